@@ -1,0 +1,7 @@
+package com.galvotor.activities;
+
+/**
+ * Uses the SearchActivity behaviour unchanged.
+ */
+public class NoteSearchActivity extends SearchActivity {
+}

@@ -1,0 +1,9 @@
+package com.galvotor.models;
+
+import com.galvotor.models.gen.BasePhone;
+
+/**
+ * All fields and accessors come from BasePhone.
+ */
+public class Phone extends BasePhone {
+}

@@ -1,0 +1,420 @@
+package com.galvotor.models.actions;
+
+import java.util.HashMap;
+
+/**
+ * Maps each action type name to its integer id. Lookups go by exact, case-sensitive name. A name
+ * not in the map gives null from get, and unboxing that null into an int throws
+ * NullPointerException, so callers that need a number must check for it or use getOrDefault. Ids
+ * are not unique per meaning in reverse: nothing here stops two names sharing an id, and no
+ * id-to-name lookup is kept.
+ */
+public class ActionTypeIdMapping {
+
+    /**
+     * The final modifier fixes only the reference. The HashMap itself stays open to put and remove
+     * by any caller. A change made anywhere is seen by every later lookup in the process.
+     */
+    public static final HashMap<String, Integer> ACTION_TYPE_IDS;
+
+    static {
+        // The static block runs once, when the class is first initialized. The JVM finishes it
+        // before any other thread can use the class, so code reading the map after that sees every
+        // entry below. Iteration order of a HashMap does not follow the order of these put calls.
+        ACTION_TYPE_IDS = new HashMap<String, Integer>();
+        ACTION_TYPE_IDS.put("EXHIBITORS_ADMIN_VIEW", 563);
+        ACTION_TYPE_IDS.put("SEARCH", 1250);
+        // GROUPS_VIEW is put again further down with 4300. HashMap.put replaces the value for an
+        // existing key, so lookups return 4300, never 2. Removing or moving the later line changes
+        // the id callers get.
+        ACTION_TYPE_IDS.put("GROUPS_VIEW", 2);
+        // MAP_FILES_VIEW is put again further down with 4400, which replaces this 3. Only the last
+        // put of a key takes effect.
+        ACTION_TYPE_IDS.put("MAP_FILES_VIEW", 3);
+        ACTION_TYPE_IDS.put("USER_DASHBOARD_VIEW", 4);
+        ACTION_TYPE_IDS.put("EVENT_REMIND_ATTENDEE", 520);
+        ACTION_TYPE_IDS.put("CONFERENCE_MEMBERSHIP_PENDING", 321);
+        ACTION_TYPE_IDS.put("CONFERENCE_MEMBERSHIP_APPROVED", 322);
+        ACTION_TYPE_IDS.put("CONFERENCE_MEMBERSHIP_REJECTED", 323);
+        ACTION_TYPE_IDS.put("ACCOUNT_TAGS_VIEW", 1254);
+        ACTION_TYPE_IDS.put("CONFERENCE_REMIND_SPEAKER", 312);
+        ACTION_TYPE_IDS.put("INVITE", 700);
+        ACTION_TYPE_IDS.put("LOGOUT", 807);
+        ACTION_TYPE_IDS.put("CONFERENCE_REMIND_EXHIBITOR", 317);
+        // NONE maps to -1, the only negative id here. Code comparing against it must treat -1 as a
+        // real entry, distinct from a missing key, which gives null.
+        ACTION_TYPE_IDS.put("NONE", -1);
+        ACTION_TYPE_IDS.put("SPEAKERS_VIEW", 2900);
+        ACTION_TYPE_IDS.put("PACKAGES_VIEW", 2800);
+        ACTION_TYPE_IDS.put("ACCOUNT_SETTINGS", 50);
+        ACTION_TYPE_IDS.put("TEMPLATE_TEST", 1704);
+        ACTION_TYPE_IDS.put("MEETING_ASSIGN", 523);
+        ACTION_TYPE_IDS.put("MEETING_UNASSIGN", 524);
+        ACTION_TYPE_IDS.put("CONFERENCES_VIEW", 318);
+        ACTION_TYPE_IDS.put("ORDERS_VIEW", 1607);
+        ACTION_TYPE_IDS.put("REGISTRATION_ADMIN_ORDER_VIEW", 1903);
+        ACTION_TYPE_IDS.put("CONFERENCE_VIEW", 316);
+        ACTION_TYPE_IDS.put("CONFERENCE_INVITE_MEMBER", 308);
+        ACTION_TYPE_IDS.put("COMMENT_CREATE", 107);
+        ACTION_TYPE_IDS.put("SPEAKERS_EXPORT", 2902);
+        ACTION_TYPE_IDS.put("USER_DISABLED_NOTICE", 1404);
+        ACTION_TYPE_IDS.put("OVERRIDE_CREATE", 1906);
+        ACTION_TYPE_IDS.put("PAYMENT_CREATE", 3302);
+        ACTION_TYPE_IDS.put("TRANSLATIONS_UPDATE_VIEW", 4200);
+        ACTION_TYPE_IDS.put("LOGIN_FAILURE", 804);
+        ACTION_TYPE_IDS.put("LOGIN_ADMIN", 800);
+        ACTION_TYPE_IDS.put("PROFILE_UPDATE", 1200);
+        ACTION_TYPE_IDS.put("EXHIBITOR_VIEW", 552);
+        ACTION_TYPE_IDS.put("MEETING_ASSIGN_EXHIBITOR", 525);
+        ACTION_TYPE_IDS.put("MY_CONFERENCE_VIEW", 331);
+        ACTION_TYPE_IDS.put("EVENT_IMPORT", 514);
+        ACTION_TYPE_IDS.put("MESSAGES_VIEW", 1001);
+        ACTION_TYPE_IDS.put("PACKAGE_VIEW", 2801);
+        ACTION_TYPE_IDS.put("URBAN_AIRSHIP_APPS", 8100);
+        ACTION_TYPE_IDS.put("SHARE", 1300);
+        ACTION_TYPE_IDS.put("DASHBOARD_VIEW", 4500);
+        ACTION_TYPE_IDS.put("MEETING_REMIND", 522);
+        ACTION_TYPE_IDS.put("STATS_VIEW", 3000);
+        ACTION_TYPE_IDS.put("DISCOVER_VIEW", 332);
+        ACTION_TYPE_IDS.put("TEMPLATE_UPDATE", 1703);
+        ACTION_TYPE_IDS.put("LOGIN_AUTO", 801);
+        ACTION_TYPE_IDS.put("EVENT_TRACKS_VIEW", 519);
+        ACTION_TYPE_IDS.put("MAP_PUBLIC", 903);
+        ACTION_TYPE_IDS.put("LOGIN_AUTO_OTHER", 811);
+        ACTION_TYPE_IDS.put("COMMENT_THREAD_VIEW", 108);
+        ACTION_TYPE_IDS.put("STEP_VIEW", 2501);
+        ACTION_TYPE_IDS.put("LOGIN_FACEBOOK", 803);
+        // OVERRIDE_VIEW is put again further down with 1904. Since the later put replaces this
+        // one, lookups return 1904 and 1905 is never returned by this key.
+        ACTION_TYPE_IDS.put("OVERRIDE_VIEW", 1905);
+        ACTION_TYPE_IDS.put("PRODUCTS_VIEW", 2400);
+        ACTION_TYPE_IDS.put("EXHIBITOR_UPDATE", 555);
+        ACTION_TYPE_IDS.put("EXHIBITOR_DELETE", 554);
+        ACTION_TYPE_IDS.put("CONFERENCE_INVITE_PRESS", 333);
+        ACTION_TYPE_IDS.put("FEATURE_CREATE", 600);
+        ACTION_TYPE_IDS.put("USER_LOCKED_NOTICE", 1405);
+        ACTION_TYPE_IDS.put("FOLLOWERS_VIEW", 1606);
+        ACTION_TYPE_IDS.put("COMMUNITY_LEAVE", 204);
+        ACTION_TYPE_IDS.put("MAP_VIEW", 905);
+        ACTION_TYPE_IDS.put("MAP_CREATE", 900);
+        ACTION_TYPE_IDS.put("TIERS_VIEW", 2300);
+        ACTION_TYPE_IDS.put("USER_ACTIVATION", 1406);
+        ACTION_TYPE_IDS.put("INVITE_MEMBERS_VIEW", 3801);
+        ACTION_TYPE_IDS.put("CONFERENCE_REMIND_PRESS", 334);
+        ACTION_TYPE_IDS.put("MESSAGES_INBOX_VIEW", 1003);
+        ACTION_TYPE_IDS.put("COMMUNITY_APPLY", 201);
+        ACTION_TYPE_IDS.put("CONFERENCE_UPDATE_PRESS", 335);
+        ACTION_TYPE_IDS.put("LOGIN_CMC", 802);
+        ACTION_TYPE_IDS.put("COMMUNITY_MODERATOR_ADD", 205);
+        ACTION_TYPE_IDS.put("EXHIBITOR_BOOTHS_VIEW", 561);
+        ACTION_TYPE_IDS.put("SPONSOR_VIEW", 560);
+        ACTION_TYPE_IDS.put("CONFERENCE_INVITE_EXHIBITOR", 315);
+        ACTION_TYPE_IDS.put("COMMENT_PROFILE", 105);
+        ACTION_TYPE_IDS.put("CONFERENCE_UPDATE_SPEAKER", 314);
+        ACTION_TYPE_IDS.put("COMMUNITY_CREATE", 202);
+        ACTION_TYPE_IDS.put("STEP_PRODUCT_CREATE", 2602);
+        ACTION_TYPE_IDS.put("EVENT_UPDATE", 505);
+        ACTION_TYPE_IDS.put("CUSTOMER_VIEW", 2001);
+        ACTION_TYPE_IDS.put("EXHIBITOR_IMPORT", 559);
+        ACTION_TYPE_IDS.put("PAGES_VIEW", 7000);
+        ACTION_TYPE_IDS.put("REGISTRATION_ADMIN_ORDERS_VIEW", 1900);
+        ACTION_TYPE_IDS.put("EMS_ADMIN_SETTINGS", 5003);
+        ACTION_TYPE_IDS.put("PROFILE_VIEW", 1201);
+        ACTION_TYPE_IDS.put("PACKAGE_UPDATE", 2803);
+        ACTION_TYPE_IDS.put("EMS_EXHIBITORS_VIEW", 5005);
+        ACTION_TYPE_IDS.put("PRODUCT_UPDATE", 2403);
+        ACTION_TYPE_IDS.put("REPORTS_VIEW", 3400);
+        ACTION_TYPE_IDS.put("TIER_CREATE", 2302);
+        ACTION_TYPE_IDS.put("EMS_ACTIVATION", 5004);
+        ACTION_TYPE_IDS.put("THEME_UPDATED", 3501);
+        ACTION_TYPE_IDS.put("PRODUCT_VIEW", 2401);
+        ACTION_TYPE_IDS.put("STATS_ACTIONS_VIEW", 3001);
+        ACTION_TYPE_IDS.put("PROCESS_CREATE", 2102);
+        ACTION_TYPE_IDS.put("COMMUNITY_JOIN", 203);
+        ACTION_TYPE_IDS.put("NATIVE_APPS", 8000);
+        ACTION_TYPE_IDS.put("NOTIFICATIONS_VIEW", 61);
+        ACTION_TYPE_IDS.put("MAP_UPDATE", 904);
+        ACTION_TYPE_IDS.put("SPEAKER_VIEW", 2901);
+        ACTION_TYPE_IDS.put("OVERRIDE_UPDATE", 1907);
+        ACTION_TYPE_IDS.put("MEETING_ATTEND_NO", 516);
+        ACTION_TYPE_IDS.put("PUSH_NOTIFICATION_TEST", 10600);
+        ACTION_TYPE_IDS.put("USER_SIGNUP", 1401);
+        ACTION_TYPE_IDS.put("SCHEDULE_VIEW", 518);
+        ACTION_TYPE_IDS.put("EXHIBITORS_VIEW", 550);
+        ACTION_TYPE_IDS.put("SPONSORSHIP_VIEW", 4101);
+        ACTION_TYPE_IDS.put("STATS_ACTION_VIEW", 3002);
+        ACTION_TYPE_IDS.put("NATIVE_APP_CREATE", 8001);
+        ACTION_TYPE_IDS.put("FEATURE_UPDATE", 602);
+        ACTION_TYPE_IDS.put("COMMENT_EVENT", 101);
+        ACTION_TYPE_IDS.put("CONFERENCE_UPDATE", 307);
+        ACTION_TYPE_IDS.put("MEETINGS_SUMMARY_VIEW", 513);
+        ACTION_TYPE_IDS.put("BENEFICIARY_CREATE", 3900);
+        ACTION_TYPE_IDS.put("CONFERENCE_UPDATE_MEMBER", 313);
+        ACTION_TYPE_IDS.put("STEP_UPDATE", 2503);
+        ACTION_TYPE_IDS.put("PRICE_VIEW", 2701);
+        ACTION_TYPE_IDS.put("EVENT_CREATE", 503);
+        ACTION_TYPE_IDS.put("COMMUNITY_UPDATE", 208);
+        ACTION_TYPE_IDS.put("PAYMENTS_VIEW", 3300);
+        ACTION_TYPE_IDS.put("LOGIN_MAPBUZZ", 805);
+        ACTION_TYPE_IDS.put("NOTIFICATION_SETTINGS_VIEW", 60);
+        ACTION_TYPE_IDS.put("ORDER_STAFF_VIEW", 1908);
+        ACTION_TYPE_IDS.put("FEATURE_DELETE", 601);
+        ACTION_TYPE_IDS.put("CHATTER_VIEW", 110);
+        ACTION_TYPE_IDS.put("NATIVE_APP_UPDATE", 8002);
+        ACTION_TYPE_IDS.put("NOTIFICATIONS_ORGANIZER_VIEW", 63);
+        ACTION_TYPE_IDS.put("INVITE_VIEW", 3700);
+        ACTION_TYPE_IDS.put("MESSAGE_CREATE", 1002);
+        ACTION_TYPE_IDS.put("NOTIFICATIONS_MY_VIEW", 62);
+        ACTION_TYPE_IDS.put("STEP_CREATE", 2502);
+        ACTION_TYPE_IDS.put("SPONSORS_VIEW", 556);
+        ACTION_TYPE_IDS.put("EVENTS_VIEW", 507);
+        ACTION_TYPE_IDS.put("CONFERENCE_PRIVACY_UPDATE", 320);
+        ACTION_TYPE_IDS.put("BANNERS_VIEW", 9200);
+        ACTION_TYPE_IDS.put("BOOTHS_VIEW", 3200);
+        ACTION_TYPE_IDS.put("PAGE_VIEW", 7001);
+        ACTION_TYPE_IDS.put("SEARCH_ADVANCED", 1253);
+        ACTION_TYPE_IDS.put("EXHIBITOR_CREATE", 553);
+        ACTION_TYPE_IDS.put("COMMENTS_VIEW", 106);
+        ACTION_TYPE_IDS.put("FEATURES_IMPORT", 604);
+        ACTION_TYPE_IDS.put("PACKAGE_CREATE", 2802);
+        ACTION_TYPE_IDS.put("EXHIBITOR_STAFF_VIEW", 557);
+        ACTION_TYPE_IDS.put("EXHIBITOR_ROLES_VIEW", 4000);
+        ACTION_TYPE_IDS.put("PRODUCT_CREATE", 2402);
+        ACTION_TYPE_IDS.put("PAYMENT_VIEW", 3301);
+        ACTION_TYPE_IDS.put("MEETING_UPDATE", 511);
+        ACTION_TYPE_IDS.put("USER_IMPORT", 1402);
+        ACTION_TYPE_IDS.put("COMMUNITY_MODERATOR_RESIGN", 206);
+        ACTION_TYPE_IDS.put("STEP_PRODUCT_VIEW", 2601);
+        ACTION_TYPE_IDS.put("TEMPLATE_CREATE", 1702);
+        ACTION_TYPE_IDS.put("TIMELINES_VIEW", 2200);
+        ACTION_TYPE_IDS.put("PAYMENT_UPDATE", 3303);
+        ACTION_TYPE_IDS.put("PRICES_VIEW", 2700);
+        ACTION_TYPE_IDS.put("CONFERENCE_INVITE_SPEAKER", 310);
+        ACTION_TYPE_IDS.put("SPONSORSHIP_CREATE", 4102);
+        ACTION_TYPE_IDS.put("CONFERENCE_REMIND_MEMBER", 311);
+        ACTION_TYPE_IDS.put("PROCESS_UPDATE", 2103);
+        ACTION_TYPE_IDS.put("TIER_UPDATE", 2303);
+        ACTION_TYPE_IDS.put("PROCESS_VIEW", 2101);
+        ACTION_TYPE_IDS.put("CUSTOMERS_VIEW", 2000);
+        ACTION_TYPE_IDS.put("TIMELINE_CREATE", 2202);
+        ACTION_TYPE_IDS.put("STEP_PRODUCTS_VIEW", 2600);
+        ACTION_TYPE_IDS.put("REGISTRATION_ADMIN_HOME_VIEW", 1800);
+        ACTION_TYPE_IDS.put("MAP_DELETE", 901);
+        ACTION_TYPE_IDS.put("PRICE_CREATE", 2702);
+        ACTION_TYPE_IDS.put("TIMELINE_VIEW", 2201);
+        ACTION_TYPE_IDS.put("THEME_VIEW", 3500);
+        ACTION_TYPE_IDS.put("CONFERENCE_INVITE_MODERATOR", 309);
+        ACTION_TYPE_IDS.put("PROCESSES_VIEW", 2100);
+        // OPEN_PROCESSES_VIEW is put again further down with 2104. Lookups return 2104, not 2105.
+        ACTION_TYPE_IDS.put("OPEN_PROCESSES_VIEW", 2105);
+        ACTION_TYPE_IDS.put("MEETING_VIEW", 512);
+        ACTION_TYPE_IDS.put("FEATURES_VIEW", 603);
+        ACTION_TYPE_IDS.put("SPONSORSHIP_UPDATE", 4103);
+        ACTION_TYPE_IDS.put("COMMENT_MAP", 103);
+        ACTION_TYPE_IDS.put("STEPS_VIEW", 2500);
+        ACTION_TYPE_IDS.put("EVENT_VIEW", 506);
+        ACTION_TYPE_IDS.put("USER_SET_PASSWORD", 1403);
+        ACTION_TYPE_IDS.put("COMMENT_FEATURE", 102);
+        ACTION_TYPE_IDS.put("MESSAGE", 1000);
+        ACTION_TYPE_IDS.put("PASSWORD_RESET", 3100);
+        ACTION_TYPE_IDS.put("TIMELINE_UPDATE", 2203);
+        ACTION_TYPE_IDS.put("TAG_MATCH", 1252);
+        ACTION_TYPE_IDS.put("SPONSORSHIPS_VIEW", 4100);
+        ACTION_TYPE_IDS.put("CONFERENCE_CREATE", 319);
+        ACTION_TYPE_IDS.put("PRICE_UPDATE", 2703);
+        ACTION_TYPE_IDS.put("STEP_PRODUCT_UPDATE", 2603);
+        ACTION_TYPE_IDS.put("MEMBERS_VIEW", 3800);
+        ACTION_TYPE_IDS.put("SCHEDULE_GRID_VIEW", 532);
+        ACTION_TYPE_IDS.put("LOGIN_API", 808);
+        ACTION_TYPE_IDS.put("TIER_VIEW", 2301);
+        ACTION_TYPE_IDS.put("MEETING_ATTEND_YES", 517);
+        ACTION_TYPE_IDS.put("EVENTS_SUMMARY_VIEW", 509);
+        ACTION_TYPE_IDS.put("MEETINGS_VIEW", 508);
+        // FILES_VIEW is put again further down with 4450. That value replaces 1380 once the static
+        // block completes.
+        ACTION_TYPE_IDS.put("FILES_VIEW", 1380);
+        ACTION_TYPE_IDS.put("EVENT_DELETE", 521);
+        ACTION_TYPE_IDS.put("CONFERENCE_UPDATE_EXHIBITOR", 324);
+        ACTION_TYPE_IDS.put("CONFERENCE_INVITE_VISITOR", 325);
+        ACTION_TYPE_IDS.put("CONFERENCE_REMIND_VISITOR", 326);
+        ACTION_TYPE_IDS.put("CONFERENCE_UPDATE_VISITOR", 327);
+        ACTION_TYPE_IDS.put("USER_EXPORT", 1407);
+        ACTION_TYPE_IDS.put("LOGIN_RPX", 809);
+        ACTION_TYPE_IDS.put("RPX_AUTHS_VIEW", 4600);
+        ACTION_TYPE_IDS.put("ITEM_IMPORT", 4700);
+        ACTION_TYPE_IDS.put("SPEAKERS_ADMIN_VIEW", 2903);
+        ACTION_TYPE_IDS.put("REGISTRATION_UPDATE", 1500);
+        ACTION_TYPE_IDS.put("EXHIBITOR_EXPORT", 564);
+        ACTION_TYPE_IDS.put("CONFERENCE_INVITE_REFEREE", 328);
+        ACTION_TYPE_IDS.put("CONFERENCE_REMIND_REFEREE", 329);
+        ACTION_TYPE_IDS.put("CONFERENCE_UPDATE_REFEREE", 330);
+        ACTION_TYPE_IDS.put("INVITATION_STATS_VIEW", 3701);
+        ACTION_TYPE_IDS.put("REFEREE_REDIRECT_VIEW", 4800);
+        ACTION_TYPE_IDS.put("LOGIN_SONIC", 810);
+        ACTION_TYPE_IDS.put("COMMENT_CONFERENCE", 100);
+        ACTION_TYPE_IDS.put("EXHIBITOR_REMOVE", 562);
+        ACTION_TYPE_IDS.put("MAPS_VIEW", 4401);
+        ACTION_TYPE_IDS.put("USER_CREATE", 1408);
+        ACTION_TYPE_IDS.put("TEMPLATE_VIEW", 1701);
+        ACTION_TYPE_IDS.put("COMMUNITY_ACCEPT", 200);
+        ACTION_TYPE_IDS.put("COMMUNITY_REJECT", 207);
+        ACTION_TYPE_IDS.put("CONTACT_REMOVE", 401);
+        ACTION_TYPE_IDS.put("EVENT_ATTEND_NO", 501);
+        ACTION_TYPE_IDS.put("EVENT_ATTEND_YES", 502);
+        ACTION_TYPE_IDS.put("MEETING_CREATE", 510);
+        ACTION_TYPE_IDS.put("LOGIN_REMEMBER", 806);
+        ACTION_TYPE_IDS.put("MAP_DONATED", 902);
+        ACTION_TYPE_IDS.put("GREEN_LIBRARY_POSTERS_VIEW", 4907);
+        ACTION_TYPE_IDS.put("USER_LOADED", 1400);
+        ACTION_TYPE_IDS.put("TEMPLATES_VIEW", 1700);
+        // This second OVERRIDE_VIEW put replaces the 1905 set earlier. The map holds one value per
+        // key, so the final value here is 1904.
+        ACTION_TYPE_IDS.put("OVERRIDE_VIEW", 1904);
+        // This second OPEN_PROCESSES_VIEW put replaces the 2105 set earlier, leaving 2104.
+        ACTION_TYPE_IDS.put("OPEN_PROCESSES_VIEW", 2104);
+        // This put replaces the earlier GROUPS_VIEW value of 2. The same happens on the next two
+        // lines for MAP_FILES_VIEW (3 becomes 4400) and FILES_VIEW (1380 becomes 4450). Reordering
+        // these lines above the first puts would flip which value survives.
+        ACTION_TYPE_IDS.put("GROUPS_VIEW", 4300);
+        ACTION_TYPE_IDS.put("MAP_FILES_VIEW", 4400);
+        ACTION_TYPE_IDS.put("FILES_VIEW", 4450);
+        ACTION_TYPE_IDS.put("GREEN_MANAGE", 4900);
+        ACTION_TYPE_IDS.put("GREEN_ADD", 4901);
+        ACTION_TYPE_IDS.put("GREEN_REMOVE", 4902);
+        ACTION_TYPE_IDS.put("CONFERENCE_MEMBERSHIP_REMOVED", 337);
+        ACTION_TYPE_IDS.put("EMS_SETTINGS", 5000);
+        ACTION_TYPE_IDS.put("EXHIBITOR_FOLLOW", 558);
+        ACTION_TYPE_IDS.put("EMS_TRANSACTIONS_VIEW", 5002);
+        ACTION_TYPE_IDS.put("EMS_REPORTS_VIEW", 5006);
+        ACTION_TYPE_IDS.put("MESSAGES_SENT_VIEW", 1004);
+        ACTION_TYPE_IDS.put("MESSAGES_ARCHIVE_VIEW", 1005);
+        ACTION_TYPE_IDS.put("DISCOVER_USERS_VIEW", 8200);
+        ACTION_TYPE_IDS.put("DISCOVER_EVENTS_VIEW", 8201);
+        ACTION_TYPE_IDS.put("DISCOVER_EXHIBITORS_VIEW", 8202);
+        ACTION_TYPE_IDS.put("MY_CONTACTS_VIEW", 402);
+        ACTION_TYPE_IDS.put("MY_EXHIBITORS_VIEW", 566);
+        ACTION_TYPE_IDS.put("ROLE_ACCOUNTS_VIEW", 9000);
+        ACTION_TYPE_IDS.put("MEETING_INVITE", 504);
+        ACTION_TYPE_IDS.put("BANNER_VIEW", 9201);
+        ACTION_TYPE_IDS.put("BANNER_CREATE", 9202);
+        ACTION_TYPE_IDS.put("BANNER_UPDATE", 9203);
+        ACTION_TYPE_IDS.put("SURVEYS_VIEW", 9100);
+        ACTION_TYPE_IDS.put("SURVEY_CREATE", 9101);
+        ACTION_TYPE_IDS.put("SURVEY_UPDATE", 9102);
+        ACTION_TYPE_IDS.put("SURVEY_EVENTS_VIEW", 9103);
+        ACTION_TYPE_IDS.put("SURVEY_RESPONSES_VIEW", 9104);
+        ACTION_TYPE_IDS.put("GREEN_LIBRARY_EVENTS_VIEW", 4904);
+        ACTION_TYPE_IDS.put("GREEN_LIBRARY_EXHIBITORS_VIEW", 4905);
+        ACTION_TYPE_IDS.put("GREEN_LIBRARY_RECOMMENDED_EXHIBITORS_VIEW", 4906);
+        ACTION_TYPE_IDS.put("CONFERENCE_SEND_SCRAPBOOK", 336);
+        ACTION_TYPE_IDS.put("BANNER_DELETE", 9204);
+        ACTION_TYPE_IDS.put("MY_EXHIBITOR_SELECT", 567);
+        ACTION_TYPE_IDS.put("ACHIEVEMENTS_VIEW", 9300);
+        ACTION_TYPE_IDS.put("ACHIEVEMENT_VIEW", 9301);
+        ACTION_TYPE_IDS.put("ACHIEVEMENT_CREATE", 9302);
+        ACTION_TYPE_IDS.put("ACHIEVEMENT_UPDATE", 9303);
+        ACTION_TYPE_IDS.put("ACHIEVEMENT_DELETE", 9304);
+        ACTION_TYPE_IDS.put("ACHIEVEMENT_SETTINGS_VIEW", 9305);
+        ACTION_TYPE_IDS.put("ACHIEVEMENT_UNLOCK", 9306);
+        ACTION_TYPE_IDS.put("LEADERBOARD_VIEW", 9400);
+        ACTION_TYPE_IDS.put("CONTACT_ADD", 400);
+        ACTION_TYPE_IDS.put("MY_SPONSORS_VIEW", 568);
+        ACTION_TYPE_IDS.put("MY_EVENTS_VIEW", 526);
+        ACTION_TYPE_IDS.put("DISCOVER_SPONSORS_VIEW", 8203);
+        ACTION_TYPE_IDS.put("ENGAGE_VIEW", 9500);
+        ACTION_TYPE_IDS.put("CHECK_IN_UPDATE", 3600);
+        ACTION_TYPE_IDS.put("APPEARANCE_VIEW", 9600);
+        ACTION_TYPE_IDS.put("USER_EXPORT_QR", 1409);
+        ACTION_TYPE_IDS.put("EVENT_EXPORT", 527);
+        ACTION_TYPE_IDS.put("EVENT_EXPORT_QR", 528);
+        ACTION_TYPE_IDS.put("MEETING_EXPORT", 529);
+        ACTION_TYPE_IDS.put("EXHIBITOR_EXPORT_QR", 569);
+        ACTION_TYPE_IDS.put("EMAIL_VIEW", 9501);
+        ACTION_TYPE_IDS.put("MEETING_DELETE", 530);
+        ACTION_TYPE_IDS.put("MESSAGE_DELETE", 1006);
+        ACTION_TYPE_IDS.put("SURVEY_DELETE", 9105);
+        // The MENU_ITEM_ rows here sit in the 9700 range next to MENU_ITEM_DELETE.
+        // MENU_ITEM_CREATE and MENU_ITEM_UPDATE are put again later with 9327 and 9328. After the
+        // static block, only MENU_ITEM_DELETE keeps a 97xx id.
+        ACTION_TYPE_IDS.put("MENU_ITEM_DELETE", 9700);
+        // This 9701 is replaced by the later MENU_ITEM_CREATE put of 9327.
+        ACTION_TYPE_IDS.put("MENU_ITEM_CREATE", 9701);
+        // This 9702 is replaced by the later MENU_ITEM_UPDATE put of 9328.
+        ACTION_TYPE_IDS.put("MENU_ITEM_UPDATE", 9702);
+        ACTION_TYPE_IDS.put("PAGE_DELETE", 7002);
+        ACTION_TYPE_IDS.put("PAGE_CREATE", 7003);
+        ACTION_TYPE_IDS.put("PAGE_UPDATE", 7004);
+        ACTION_TYPE_IDS.put("UI_SECTION_DELETE", 9800);
+        ACTION_TYPE_IDS.put("UI_SECTION_CREATE", 9801);
+        ACTION_TYPE_IDS.put("UI_SECTION_UPDATE", 9802);
+        ACTION_TYPE_IDS.put("ACTION_TYPE_DISABLED_DELETE", 9900);
+        ACTION_TYPE_IDS.put("ACTION_TYPE_DISABLED_CREATE", 9901);
+        ACTION_TYPE_IDS.put("ACTION_TYPE_DISABLED_UPDATE", 9902);
+        ACTION_TYPE_IDS.put("CONFERENCE_MEMBERSHIP_CREATED", 338);
+        ACTION_TYPE_IDS.put("USER_UPDATE", 1410);
+        ACTION_TYPE_IDS.put("ACCOUNT_TAG_CREATE", 10100);
+        ACTION_TYPE_IDS.put("ACCOUNT_TAG_UPDATE", 10101);
+        ACTION_TYPE_IDS.put("ACCOUNT_TAG_DELETE", 10102);
+        ACTION_TYPE_IDS.put("TRANSLATION_CREATE", 4201);
+        ACTION_TYPE_IDS.put("TRANSLATION_UPDATE", 4202);
+        ACTION_TYPE_IDS.put("TRANSLATION_DELETE", 4203);
+        ACTION_TYPE_IDS.put("EXHIBITOR_LEAD_ADD", 570);
+        ACTION_TYPE_IDS.put("CHANGE_PASSWORD", 3101);
+        ACTION_TYPE_IDS.put("ABOUT_VIEW", 10300);
+        ACTION_TYPE_IDS.put("SYNC_HISTORY_VIEW", 10350);
+        ACTION_TYPE_IDS.put("EXHIBITOR_HOME", 551);
+        ACTION_TYPE_IDS.put("LEADERBOARD_UPDATE", 10200);
+        ACTION_TYPE_IDS.put("EXHIBITOR_LEADS_VIEW", 565);
+        ACTION_TYPE_IDS.put("CHECK_IN_VIEW", 3601);
+        ACTION_TYPE_IDS.put("CHECK_IN_DELETE", 3602);
+        ACTION_TYPE_IDS.put("HELP_VIEW", 40);
+        ACTION_TYPE_IDS.put("EVENT_ATTEND_MAYBE", 500);
+        ACTION_TYPE_IDS.put("MY_QR_CODE_VIEW", 6001);
+        ACTION_TYPE_IDS.put("QR_SCANNER_VIEW", 6000);
+        ACTION_TYPE_IDS.put("UI_SECTIONS_VIEW", 9803);
+        ACTION_TYPE_IDS.put("NEWS_VIEW", 70);
+        ACTION_TYPE_IDS.put("TRACK_DELETE", 10400);
+        ACTION_TYPE_IDS.put("MENU_VIEW", 9325);
+        ACTION_TYPE_IDS.put("MENU_ITEM_VIEW", 9326);
+        // This put replaces the MENU_ITEM_CREATE value of 9701 set earlier. The next line does the
+        // same for MENU_ITEM_UPDATE, replacing 9702 with 9328. Together with MENU_VIEW 9325 and
+        // MENU_ITEM_VIEW 9326, this makes a run of 9325 to 9328.
+        ACTION_TYPE_IDS.put("MENU_ITEM_CREATE", 9327);
+        ACTION_TYPE_IDS.put("MENU_ITEM_UPDATE", 9328);
+        ACTION_TYPE_IDS.put("ACTION_TYPE_DISABLED_LIST_VIEW", 9903);
+        ACTION_TYPE_IDS.put("SCHEDULES_VIEW", 531);
+        ACTION_TYPE_IDS.put("CONFERENCE_IMPORT_GSG", 339);
+        ACTION_TYPE_IDS.put("POSTERS_VIEW", 10500);
+        ACTION_TYPE_IDS.put("POSTER_CREATE", 10501);
+        ACTION_TYPE_IDS.put("POSTER_UPDATE", 10502);
+        ACTION_TYPE_IDS.put("POSTER_DELETE", 10503);
+        ACTION_TYPE_IDS.put("POSTER_EXPORT", 10504);
+        ACTION_TYPE_IDS.put("POSTER_VIEW", 10505);
+        ACTION_TYPE_IDS.put("POSTER_ADD", 10506);
+        ACTION_TYPE_IDS.put("POSTER_REMOVE", 10507);
+        ACTION_TYPE_IDS.put("MY_POSTERS_VIEW", 10508);
+        ACTION_TYPE_IDS.put("POSTER_GROUPS_VIEW", 10509);
+        ACTION_TYPE_IDS.put("POSTER_EVENTS_VIEW", 10510);
+        ACTION_TYPE_IDS.put("DISCOVER_POSTERS_VIEW", 8204);
+
+        ACTION_TYPE_IDS.put("LINK_VIEW", 75);
+        ACTION_TYPE_IDS.put("USERS_VIEW", 80);
+        ACTION_TYPE_IDS.put("USER_DELETE", 81);
+        ACTION_TYPE_IDS.put("USER_VIEW", 82);
+        ACTION_TYPE_IDS.put("CONSTRAINTS_VIEW", 10700);
+
+        // Note actions
+        ACTION_TYPE_IDS.put("MY_NOTES_VIEW", 1103);
+        // The note ids run 1100 to 1103, but not in the order listed: MY_NOTES_VIEW is 1103 and
+        // NOTE_DELETE is 1101. The ids here need not be sequential or sorted by name. Only the
+        // pairing in each put matters.
+        ACTION_TYPE_IDS.put("NOTE_CREATE", 1100);
+        ACTION_TYPE_IDS.put("NOTE_UPDATE", 1102);
+        ACTION_TYPE_IDS.put("NOTE_DELETE", 1101);
+
+        // Added after the other entries, this takes 340. That follows on from
+        // CONFERENCE_IMPORT_GSG at 339 in the 3xx conference ids. A new entry must not reuse an
+        // existing key unless replacing its id is intended, since the last put of a key wins.
+        ACTION_TYPE_IDS.put("CONFERENCE_IMPORT_SETTINGS", 340);
+    }
+}
