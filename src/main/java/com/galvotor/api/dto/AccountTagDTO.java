@@ -1,0 +1,6 @@
+package com.galvotor.api.dto;
+
+public class AccountTagDTO {
+    public long itemKeyId;
+    public TagDTO tag;
+}

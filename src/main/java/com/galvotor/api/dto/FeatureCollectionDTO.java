@@ -1,0 +1,7 @@
+package com.galvotor.api.dto;
+
+import java.util.List;
+
+public class FeatureCollectionDTO {
+    public List<FeatureDTO> features;
+}
