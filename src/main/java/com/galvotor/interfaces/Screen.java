@@ -1,0 +1,8 @@
+package com.galvotor.interfaces;
+
+/**
+ * A screen that the analytics tracker records by name.
+ */
+public interface Screen {
+    public String getScreenName();
+}

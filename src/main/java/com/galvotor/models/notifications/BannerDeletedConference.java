@@ -1,0 +1,13 @@
+package com.galvotor.models.notifications;
+
+import com.galvotor.models.Banner;
+
+/**
+ * A banner change caches the conference's banners again.
+ */
+public class BannerDeletedConference extends Notification {
+    @Override
+    public void process() throws Exception {
+        Banner.sync(getConfig(), getActionTime());
+    }
+}

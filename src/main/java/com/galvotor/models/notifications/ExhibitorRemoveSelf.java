@@ -1,0 +1,13 @@
+package com.galvotor.models.notifications;
+
+import com.galvotor.models.Exhibitor;
+
+/**
+ * A change of the exhibitors the user follows pulls them again.
+ */
+public class ExhibitorRemoveSelf extends Notification {
+    @Override
+    public void process() throws Exception {
+        Exhibitor.syncMyExhibitors(getConfig(), getActionTime());
+    }
+}

@@ -1,0 +1,13 @@
+package com.galvotor.models.notifications;
+
+import com.galvotor.models.NativeApp;
+
+/**
+ * A change of the native app checks whether the app still belongs to the stored conference.
+ */
+public class NativeAppCreatedConference extends Notification {
+    @Override
+    public void process() throws Exception {
+        NativeApp.sync(getConfig());
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Janrain Engage (social sign-in service), which no registry here serves.
+ */
+package com.janrain.android.engage.net.async;
+
+public class HttpResponseHeaders {
+}
