@@ -1,5 +1,7 @@
 package com.galvotor.interfaces;
 
+import com.galvotor.config.Config;
+
 /**
  * Receiver for the end of a log-out attempt.
  */
@@ -7,4 +9,6 @@ public interface LogoutCallbackHandler {
     public void onLogoutSuccess();
 
     public void onLogoutFailure();
+
+    public Config getConfig();
 }

@@ -10,6 +10,9 @@ public class GoogleAnalytics {
         return new GoogleAnalytics();
     }
 
+    public void setLocalDispatchPeriod(int seconds) {
+    }
+
     public Tracker newTracker(String trackingId) {
         return new Tracker(trackingId);
     }

@@ -1,0 +1,33 @@
+package com.galvotor.adapters;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.support.v4.widget.CursorAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.galvotor.R;
+import com.galvotor.binders.NoteDataBinder;
+
+/**
+ * The user's notes.
+ */
+public class NoteListAdapter extends CursorAdapter {
+    private NoteDataBinder mBinder;
+
+    public NoteListAdapter(Context context, Cursor cursor, int flags) {
+        super(context, cursor, flags);
+        mBinder = new NoteDataBinder(context);
+    }
+
+    @Override
+    public View newView(Context context, Cursor cursor, ViewGroup parent) {
+        return LayoutInflater.from(context).inflate(R.layout.section_list_item_note, parent, false);
+    }
+
+    @Override
+    public void bindView(View view, Context context, Cursor cursor) {
+        mBinder.bindListItem(view, context, cursor);
+    }
+}

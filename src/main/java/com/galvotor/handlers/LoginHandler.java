@@ -1,0 +1,25 @@
+package com.galvotor.handlers;
+
+import android.content.Intent;
+
+import com.galvotor.activities.LoginActivity;
+
+/**
+ * The conference needs a signed-in user: without one the login screen opens, and the chain starts
+ * again from the launcher once the user has logged in.
+ */
+public class LoginHandler extends BaseHandler {
+
+    @Override
+    public void execute() {
+        super.execute();
+
+        if (getConfig().isAuthorized() && !getConfig().isAnonymousUser()) {
+            onSuccess();
+        } else {
+            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            intent.putExtra("is_home", true);
+            getActivity().startActivity(intent);
+        }
+    }
+}
