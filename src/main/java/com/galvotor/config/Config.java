@@ -66,6 +66,7 @@ public class Config implements Configuration {
     private static final int ID_NOT_SET = -2;
 
     public static final String DEFAULT_ENDPOINT = "https://my.galvotor.com";
+    public static final String ENDPOINT_SETTING = "endpoint";
 
     private ZAccountManager mAccountManager;
 
@@ -88,7 +89,17 @@ public class Config implements Configuration {
             subdomain = "my";
             Log.e(TAG, "WARNING: SUBDOMAIN WAS NULL!!!!!!!");
         }
-        return "https://" +  subdomain + ".galvotor.com";
+        return getEndpoint(mContext, subdomain, "https://" +  subdomain + ".galvotor.com");
+    }
+
+    /**
+     * The API's address for a subdomain: the given default (the platform's own host), unless the
+     * "endpoint" setting in the global preferences, a URL with "{subdomain}" in it, points
+     * elsewhere, such as a stand-in server on this machine.
+     */
+    public static String getEndpoint(Context context, String subdomain, String defaultEndpoint) {
+        String template = context.getSharedPreferences(GLOBAL_PREFS, Context.MODE_PRIVATE).getString(ENDPOINT_SETTING, null);
+        return TextUtils.isEmpty(template) ? defaultEndpoint : template.replace("{subdomain}", subdomain);
     }
 
     public void setAccountManager(ZAccountManager accountManager) {

@@ -229,7 +229,7 @@ public class Conference extends BaseConference
     	AppInfo appInfo = new AppInfo(context);
 
     	SimpleConfiguration config = new SimpleConfiguration();
-    	config.setEndpoint("https://conference-api.example");
+    	config.setEndpoint(Config.getEndpoint(context, "conference-api", "https://conference-api.example"));
     	config.setUserAgent(appInfo.getUserAgent());
 
     	// Without an account the request goes out with no token.

@@ -1,0 +1,117 @@
+package com.galvotor;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.IntentService;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galvotor.config.Config;
+import com.galvotor.standin.ApiServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Does the host's part for the app under Robolectric: starts the stand-in API server and points
+ * the app at it, runs background tasks as they are started, runs the services that the app
+ * starts, and opens the activities that it starts.
+ */
+public class Host {
+    public final ApiServer server;
+    public final List<Activity> screens = new ArrayList<Activity>();
+
+    public Host(String appConference) throws Exception {
+        server = ApiServer.start(appConference);
+        getApplication().getSharedPreferences(Config.GLOBAL_PREFS, 0).edit()
+                .putString(Config.ENDPOINT_SETTING, server.getEndpointTemplate()).commit();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        if (System.getenv("HOST_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    public static Application getApplication() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public Activity launch(Class<? extends Activity> activityClass, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
+        screens.add(controller.get());
+        settle();
+        return controller.get();
+    }
+
+    /**
+     * Runs what the app has set going until nothing is left: messages of the main thread, started
+     * services, started activities.
+     */
+    @SuppressWarnings("unchecked")
+    public void settle() {
+        for (int round = 0; round < 50; round++) {
+            ShadowLooper.idleMainLooper();
+            Intent service = shadowOf(getApplication()).getNextStartedService();
+            if (service != null) {
+                try {
+                    Class<? extends IntentService> serviceClass = (Class<? extends IntentService>) Class.forName(service.getComponent().getClassName());
+                    Robolectric.buildIntentService(serviceClass, service).create().handleIntent();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                continue;
+            }
+            Intent activity = shadowOf(getApplication()).getNextStartedActivity();
+            if (activity == null) {
+                for (Activity screen : screens) {
+                    Intent next = shadowOf(screen).getNextStartedActivity();
+                    if (next != null) {
+                        activity = next;
+                        break;
+                    }
+                }
+            }
+            if (activity == null) {
+                return;
+            }
+            try {
+                launch((Class<? extends Activity>) Class.forName(activity.getComponent().getClassName()), activity);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            return;
+        }
+    }
+
+    /** The texts that a screen shows, in order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<String>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}
