@@ -90,6 +90,30 @@ public class Host {
         }
     }
 
+    /** The screen opened last. */
+    public Activity current() {
+        return screens.get(screens.size() - 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T last(Class<T> activityClass) {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (activityClass.isInstance(screens.get(i))) {
+                return (T) screens.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Logs in on the login screen that is open, as a user types and taps. */
+    public void logIn(String email, String password) {
+        Activity login = current();
+        ((android.widget.EditText) login.findViewById(R.id.login_email)).setText(email);
+        ((android.widget.EditText) login.findViewById(R.id.login_password)).setText(password);
+        ((com.galvotor.activities.BaseLoginActivity) login).login(null);
+        settle();
+    }
+
     /** The texts that a screen shows, in order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<String>();
@@ -111,7 +135,7 @@ public class Host {
         }
     }
 
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
     }
 }

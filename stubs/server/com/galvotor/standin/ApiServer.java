@@ -15,16 +15,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.squareup.okhttp.mockwebserver.Dispatcher;
+import com.squareup.okhttp.mockwebserver.MockResponse;
+import com.squareup.okhttp.mockwebserver.MockWebServer;
+import com.squareup.okhttp.mockwebserver.RecordedRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -57,7 +57,7 @@ public class ApiServer {
     private final JsonObject mData;
     private final String mAppConference;
     private final Map<String, Session> mSessions = new HashMap<String, Session>();
-    private HttpServer mServer;
+    private MockWebServer mServer;
     private int mNextId = 100000;
 
     /** Whose a token is: a user of a conference. */
@@ -87,9 +87,14 @@ public class ApiServer {
      */
     public static ApiServer start(String appConference) throws IOException {
         ApiServer server = new ApiServer(appConference);
-        server.mServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.mServer.createContext("/", server::handle);
-        server.mServer.start();
+        server.mServer = new MockWebServer();
+        server.mServer.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return server.handle(request);
+            }
+        });
+        server.mServer.start(InetAddress.getByName("127.0.0.1"), 0);
         return server;
     }
 
@@ -100,7 +105,7 @@ public class ApiServer {
     }
 
     private String getBaseUrl() {
-        return "http://127.0.0.1:" + mServer.getAddress().getPort();
+        return "http://127.0.0.1:" + mServer.getPort();
     }
 
     /** The value of the app's endpoint setting (Config.ENDPOINT_SETTING) for this server. */
@@ -108,19 +113,20 @@ public class ApiServer {
         return getBaseUrl() + "/{subdomain}";
     }
 
-    public void stop() {
-        mServer.stop(0);
+    public void stop() throws IOException {
+        mServer.shutdown();
     }
 
     // ---- the exchange ----
 
-    private synchronized void handle(HttpExchange exchange) throws IOException {
+    private synchronized MockResponse handle(RecordedRequest recorded) {
+        MockResponse response = new MockResponse();
         byte[] body;
         int status = 200;
         String type = "application/json";
         try {
-            Request request = new Request(exchange);
-            Object answer = route(request, exchange);
+            Request request = new Request(recorded);
+            Object answer = route(request, response);
             if (answer instanceof byte[]) {
                 body = (byte[]) answer;
                 type = "application/octet-stream";
@@ -133,15 +139,12 @@ public class ApiServer {
             JsonObject error = new JsonObject();
             error.addProperty("error", failure.getMessage());
             body = error.toString().getBytes(StandardCharsets.UTF_8);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | IOException e) {
             status = 500;
             body = ("{\"error\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
-        OutputStream out = exchange.getResponseBody();
-        out.write(body);
-        out.close();
+        return response.setResponseCode(status).setHeader("Content-Type", type)
+                .setBody(new okio.Buffer().write(body));
     }
 
     private class Request {
@@ -153,20 +156,21 @@ public class ApiServer {
         final byte[] rawBody;
         final String token;
 
-        Request(HttpExchange exchange) throws IOException {
-            method = exchange.getRequestMethod();
-            String[] segments = exchange.getRequestURI().getRawPath().replaceAll("^/+|/+$", "").split("/");
+        Request(RecordedRequest recorded) {
+            method = recorded.getMethod();
+            URI uri = URI.create(recorded.getPath());
+            String[] segments = uri.getRawPath().replaceAll("^/+|/+$", "").split("/");
             subdomain = segments[0];
             path = new String[segments.length - 1];
             for (int i = 1; i < segments.length; i++) {
                 path[i - 1] = decode(segments[i]);
             }
-            query = parse(exchange.getRequestURI().getRawQuery());
-            rawBody = readAll(exchange.getRequestBody());
-            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            query = parse(uri.getRawQuery());
+            rawBody = recorded.getBody().readByteArray();
+            String contentType = recorded.getHeader("Content-Type");
             form = contentType != null && contentType.startsWith("application/x-www-form-urlencoded")
                     ? parse(new String(rawBody, StandardCharsets.UTF_8)) : new HashMap<String, String>();
-            token = exchange.getRequestHeaders().getFirst(TOKEN_HEADER);
+            token = recorded.getHeader(TOKEN_HEADER);
         }
 
         boolean is(String method, String... path) {
@@ -207,15 +211,6 @@ public class ApiServer {
             }
         }
         return values;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     // ---- the store ----
@@ -337,16 +332,16 @@ public class ApiServer {
         return member(collection(conference, "users"), session.userId);
     }
 
-    private JsonObject login(HttpExchange exchange, JsonObject conference, JsonObject user) {
+    private JsonObject login(MockResponse response, JsonObject conference, JsonObject user) {
         String token = UUID.randomUUID().toString();
         mSessions.put(token, new Session(conference.get("subdomain").getAsString(), user.get("id").getAsLong()));
-        exchange.getResponseHeaders().set(TOKEN_HEADER, token);
+        response.setHeader(TOKEN_HEADER, token);
         return shown(user);
     }
 
     // ---- the paths ----
 
-    private Object route(Request r, HttpExchange exchange) throws IOException {
+    private Object route(Request r, MockResponse exchange) throws IOException {
         if (r.subdomain.equals("icons")) {
             return ICON;
         }
