@@ -117,6 +117,31 @@ public class ApiServer {
         mServer.shutdown();
     }
 
+    // ---- the organizer's part ----
+
+    /**
+     * Puts an object into a conference's collection as of now (replacing the one with its id) and
+     * records the change for the app's notification sync.
+     */
+    public synchronized void publish(String subdomain, String collection, JsonObject object, String notificationType) {
+        JsonObject conference = conference(subdomain);
+        JsonArray objects = collection(conference, collection);
+        JsonObject old = find(objects, "id", object.get("id").getAsString());
+        if (old != null) {
+            objects.remove(old);
+        }
+        object.addProperty("updated_on", now());
+        objects.add(object);
+        notify(conference, notificationType, null, object.get("id").getAsLong());
+    }
+
+    /** Takes an object out of a conference's collection and records the deletion. */
+    public synchronized void withdraw(String subdomain, String collection, long id, String notificationType) {
+        JsonObject conference = conference(subdomain);
+        collection(conference, collection).remove(member(collection(conference, collection), id));
+        notify(conference, notificationType, null, id);
+    }
+
     // ---- the exchange ----
 
     private synchronized MockResponse handle(RecordedRequest recorded) {
@@ -250,7 +275,8 @@ public class ApiServer {
     }
 
     private static String now() {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        // Update and action times carry microseconds, as the app compares them (DateUtils.compare).
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date());
     }
