@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,7 @@ public class Host {
     @SuppressWarnings("unchecked")
     public void settle() {
         for (int round = 0; round < 50; round++) {
-            ShadowLooper.idleMainLooper();
+            idle();
             Intent service = shadowOf(getApplication()).getNextStartedService();
             if (service != null) {
                 try {
@@ -90,6 +91,33 @@ public class Host {
         }
     }
 
+    /**
+     * Runs the main thread's messages until the loaders' background threads (support
+     * ModernAsyncTask) have nothing left and the main thread has taken their results.
+     */
+    private static void idle() {
+        ThreadPoolExecutor loaders;
+        try {
+            java.lang.reflect.Field field = Class.forName("android.support.v4.content.ModernAsyncTask")
+                    .getDeclaredField("THREAD_POOL_EXECUTOR");
+            field.setAccessible(true);
+            loaders = (ThreadPoolExecutor) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        for (int i = 0; i < 500; i++) {
+            ShadowLooper.idleMainLooper();
+            if (loaders.getActiveCount() == 0 && loaders.getQueue().isEmpty() && shadowOf(android.os.Looper.getMainLooper()).isIdle()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     /** The screen opened last. */
     public Activity current() {
         return screens.get(screens.size() - 1);
@@ -116,8 +144,12 @@ public class Host {
 
     /** The texts that a screen shows, in order. */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

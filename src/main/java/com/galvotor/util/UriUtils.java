@@ -13,12 +13,14 @@ public class UriUtils {
     }
 
     /**
-     * Parameters with a null value are left out.
+     * Unset parameters are left out: null, and -1 (the options' "no id"), since the providers
+     * filter by every parameter that is present.
      */
     public static Uri appendParameters(Uri uri, Map<String, Object> params) {
         Uri.Builder builder = uri.buildUpon();
         for (Map.Entry<String, Object> param : params.entrySet()) {
-            if (param.getValue() != null) {
+            Object value = param.getValue();
+            if (value != null && !(value instanceof Number && ((Number) value).longValue() == -1)) {
                 builder.appendQueryParameter(param.getKey(), String.valueOf(param.getValue()));
             }
         }

@@ -16,10 +16,11 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class UriUtilsTest {
     @Test
-    public void parametersJoinTheQueryAndLeaveThePathThatTheProviderMatches() {
+    public void setParametersJoinTheQueryAndUnsetOnesStayOut() {
         Map<String, Object> params = new LinkedHashMap<String, Object>();
         params.put("terms", null);
         params.put("track_id", 1L);
+        params.put("parent_id", -1L);
 
         Uri uri = UriUtils.appendParameters(UriUtils.appendParameter(ConferenceProvider.SESSIONS_URI, "limit", "5"), params);
 
