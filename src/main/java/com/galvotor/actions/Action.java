@@ -60,16 +60,16 @@ public abstract class Action {
   
   /**
    * Listeners are called in the order they were added, on the calling thread; the message may be
-   * null.
+   * null. A listener may remove itself while it is called.
    */
   protected void onExecuteSuccess(String resultMessage) {
-    for (ActionListener l : mActionListeners) {
+    for (ActionListener l : new ArrayList<ActionListener>(mActionListeners)) {
       l.actionDidSucceed(this, resultMessage);
     }
   }
   
   protected void onExecuteFailed(String resultMessage) {
-    for (ActionListener l : mActionListeners) {
+    for (ActionListener l : new ArrayList<ActionListener>(mActionListeners)) {
       l.actionDidFailed(this, resultMessage);
     }
   }

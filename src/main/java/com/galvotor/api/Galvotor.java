@@ -35,6 +35,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.okhttp.OkHttpClient;
 
+import java.io.IOException;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 
@@ -49,6 +50,9 @@ import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
 import retrofit.client.OkClient;
+import retrofit.client.Request;
+import retrofit.client.Response;
+import retrofit.mime.TypedByteArray;
 import retrofit.converter.GsonConverter;
 
 /**
@@ -68,7 +72,20 @@ public class Galvotor {
     private Galvotor(final Configuration config) {
         mRestAdapter = new RestAdapter.Builder()
                 .setEndpoint(config.getEndpoint())
-                .setClient(new OkClient(getOkHttpClient(config.shouldTrustAllCerts())))
+                .setClient(new OkClient(getOkHttpClient(config.shouldTrustAllCerts())) {
+                    /**
+                     * Calls that post nothing (follow, accept, archive, ...) go with an empty
+                     * body, since OkHttp sends no POST or PUT without one.
+                     */
+                    @Override
+                    public Response execute(Request request) throws IOException {
+                        if (request.getBody() == null && ("POST".equals(request.getMethod()) || "PUT".equals(request.getMethod()))) {
+                            request = new Request(request.getMethod(), request.getUrl(), request.getHeaders(),
+                                    new TypedByteArray("application/x-www-form-urlencoded", new byte[0]));
+                        }
+                        return super.execute(request);
+                    }
+                })
                 .setConverter(new GsonConverter(sGson))
                 .setLogLevel(config.getLogLevel())
                 .setRequestInterceptor(new RequestInterceptor() {

@@ -1,15 +1,26 @@
 package com.galvotor.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.galvotor.Host;
+import com.galvotor.R;
+import com.galvotor.activities.LoginActivity;
+import com.galvotor.api.Galvotor;
+import com.galvotor.api.dto.CommentDTO;
+import com.galvotor.api.dto.ItemDTO;
+import com.galvotor.config.Config;
+import com.galvotor.models.Note;
 import com.galvotor.activities.ChildDrawerFragmentActivity;
 import com.galvotor.activities.MainActivity;
 import com.galvotor.models.ConferenceDay;
@@ -20,6 +31,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,6 +93,89 @@ public class ScreensTest {
         List<String> practice = rows(sessions.getListView());
         assertEquals(1, practice.size());
         assertTrue(practice.get(0).contains("Imaging workshop"));
+    }
+
+    private void logInAsAnn() {
+        mHost.launch(LoginActivity.class, new Intent());
+        mHost.logIn("ann@slaag.example", "secret1");
+    }
+
+    private Fragment fragment(Activity screen, Class<? extends Fragment> fragmentClass) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(fragmentClass.getName());
+    }
+
+    private void choose(Fragment fragment, int menuItemId) {
+        fragment.onOptionsItemSelected(new RoboMenuItem(menuItemId));
+        mHost.settle();
+    }
+
+    @Test
+    public void theAttendeeListFollowsAUser() throws Exception {
+        logInAsAnn();
+        Activity screen = open(router().getAttendeesIntent());
+        ListView attendees = ((AttendeeListFragment) fragment(screen, AttendeeListFragment.class)).getListView();
+        List<String> rows = rows(attendees);
+        int eva = 0;
+        while (!rows.get(eva).contains("Eva Esteves")) {
+            eva++;
+        }
+
+        attendees.getAdapter().getView(eva, null, attendees).findViewById(R.id.expander).performClick();
+        mHost.settle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+        mHost.settle();
+
+        List<Long> contacts = new ArrayList<Long>();
+        for (ItemDTO contact : Galvotor.getInstance(new Config(screen)).getUserService().contacts()) {
+            contacts.add(contact.id);
+        }
+        assertTrue(contacts.toString(), contacts.contains(5L));
+    }
+
+    @Test
+    public void aNoteIsCreatedEditedAndDeleted() throws Exception {
+        logInAsAnn();
+        Config config = new Config(mHost.current());
+        Activity creator = open(router().getNoteCreatorIntent(201L, 4, "Opening keynote"));
+        ((EditText) creator.findViewById(R.id.note_content_input)).setText("Ask about the slides");
+        choose(fragment(creator, NoteCreateFragment.class), R.id.menu_note_done);
+
+        Note note = Note.findByAboutIdAndAboutTypeId(config, 201L, 4);
+        assertEquals("Ask about the slides", note.getContent());
+        assertEquals("Ask about the slides", Galvotor.getInstance(config).getNoteService().list(1, null).get(0).content);
+
+        Activity editor = open(router().getNoteEditorIntent(note.getId(), 201L, 4, "Opening keynote"));
+        ((EditText) editor.findViewById(R.id.note_content_input)).setText("Slides are online");
+        choose(fragment(editor, NoteEditFragment.class), R.id.menu_note_done);
+        note = Note.findByAboutIdAndAboutTypeId(config, 201L, 4);
+        assertEquals("Slides are online", Galvotor.getInstance(config).getNoteService().list(1, null).get(0).content);
+
+        editor = open(router().getNoteEditorIntent(note.getId(), 201L, 4, "Opening keynote"));
+        choose(fragment(editor, NoteEditFragment.class), R.id.menu_note_delete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        mHost.settle();
+        assertEquals(0, Note.findByAboutIdAndAboutTypeId(config, 201L, 4).getId());
+        assertTrue(Galvotor.getInstance(config).getNoteService().list(1, null).isEmpty());
+    }
+
+    @Test
+    public void aTopicGetsAComment() throws Exception {
+        logInAsAnn();
+        Config config = new Config(mHost.current());
+        Activity creator = open(router().getCommentCreatorIntent(201L, 4, "Opening keynote"));
+        ((EditText) creator.findViewById(R.id.comment_subject_input)).setText("Questions");
+        ((EditText) creator.findViewById(R.id.comment_content_input)).setText("Who else is coming?");
+        choose(fragment(creator, CommentCreateFragment.class), R.id.menu_comment_done);
+
+        Activity topics = open(router().getIntent(TopicListFragment.class.getName(), null, "Topics"));
+        List<String> rows = rows(((TopicListFragment) fragment(topics, TopicListFragment.class)).getListView());
+        assertTrue(rows.toString(), rows.toString().contains("Questions"));
+        boolean onServer = false;
+        for (CommentDTO comment : Galvotor.getInstance(config).getCommentService().list(1, null)) {
+            onServer |= "Who else is coming?".equals(comment.content);
+        }
+        assertTrue(onServer);
     }
 
     @Test
