@@ -30,7 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Host {
     public final ApiServer server;
+    /** Every screen opened, in order. */
     public final List<Activity> screens = new ArrayList<Activity>();
+    private final List<ActivityController<? extends Activity>> mLive = new ArrayList<ActivityController<? extends Activity>>();
 
     public Host(String appConference) throws Exception {
         server = ApiServer.start(appConference);
@@ -45,10 +47,26 @@ public class Host {
     }
 
     public Activity launch(Class<? extends Activity> activityClass, Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (ActivityController<? extends Activity> live : mLive) {
+                live.get().finish();
+            }
+            closeFinished();
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass, intent).setup();
         screens.add(controller.get());
+        mLive.add(controller);
         settle();
         return controller.get();
+    }
+
+    /** Closes the screens that have finished, as the system does. */
+    private void closeFinished() {
+        for (int i = mLive.size() - 1; i >= 0; i--) {
+            if (mLive.get(i).get().isFinishing()) {
+                mLive.remove(i).pause().stop().destroy();
+            }
+        }
     }
 
     /**
@@ -59,6 +77,7 @@ public class Host {
     public void settle() {
         for (int round = 0; round < 50; round++) {
             idle();
+            closeFinished();
             Intent service = shadowOf(getApplication()).getNextStartedService();
             if (service != null) {
                 try {
@@ -118,9 +137,9 @@ public class Host {
         }
     }
 
-    /** The screen opened last. */
+    /** The screen on top: the last opened that is still open. */
     public Activity current() {
-        return screens.get(screens.size() - 1);
+        return mLive.get(mLive.size() - 1).get();
     }
 
     @SuppressWarnings("unchecked")
@@ -139,6 +158,18 @@ public class Host {
         ((android.widget.EditText) login.findViewById(R.id.login_email)).setText(email);
         ((android.widget.EditText) login.findViewById(R.id.login_password)).setText(password);
         ((com.galvotor.activities.BaseLoginActivity) login).login(null);
+        settle();
+    }
+
+    /** Opens the login screen and logs in there. */
+    public void logInAs(String email, String password) {
+        launch(com.galvotor.activities.LoginActivity.class, new Intent());
+        logIn(email, password);
+    }
+
+    /** Logs out from the screen that is open, as the settings' log-out does. */
+    public void logOut() {
+        ((com.galvotor.activities.BaseActivity) current()).logout();
         settle();
     }
 

@@ -274,9 +274,14 @@ public class ApiServer {
         return object;
     }
 
+    /** Update and action times carry microseconds, as the app compares them (DateUtils.compare). */
     private static String now() {
-        // Update and action times carry microseconds, as the app compares them (DateUtils.compare).
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'", Locale.US);
+        return format("yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'");
+    }
+
+    /** Times that the app shows (such as when a message was sent) carry whole seconds. */
+    private static String format(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         return format.format(new Date());
     }
@@ -1039,14 +1044,14 @@ public class ApiServer {
         message.add("to", to);
         message.addProperty("subject", r.form.get("message[subject]"));
         message.addProperty("content", r.form.get("message[content]"));
-        message.addProperty("sent_at", now());
+        message.addProperty("sent_at", format("yyyy-MM-dd'T'HH:mm:ss'Z'"));
         created(collection(c, "messages"), message);
         notify(c, "MESSAGE_SENT", user.get("id").getAsLong(), message.get("id").getAsLong());
         notify(c, "MESSAGE_RECEIVED", recipient, message.get("id").getAsLong());
         return messageShown(message, user.get("id").getAsLong());
     }
 
-    /** The user's messages: sent, received (inbox), or archived by the user. */
+    /** The user's messages: those the user sent or received. */
     private JsonArray messages(Request r, JsonObject c) {
         long userId = user(r, c).get("id").getAsLong();
         JsonArray mine = new JsonArray();
@@ -1070,7 +1075,9 @@ public class ApiServer {
         shown.remove("archived_by");
         boolean archived = message.has("archived_by") && message.getAsJsonArray("archived_by").contains(new JsonPrimitive(userId));
         boolean sent = message.getAsJsonObject("from").get("id").getAsLong() == userId;
-        shown.addProperty("state", archived ? "archived" : sent ? "sent" : "inbox");
+        // The state is the user's own: archived, or read for what the user sent, unread for
+        // what the user received.
+        shown.addProperty("state", archived ? "archived" : sent ? "read" : "unread");
         return shown;
     }
 

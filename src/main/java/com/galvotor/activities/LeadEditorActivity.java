@@ -26,7 +26,9 @@ public class LeadEditorActivity extends BaseActivity {
         super.zOnCreate(savedInstanceState);
 
         setContentView(R.layout.activity_lead_editor);
-        setTitle(getIntent().getStringExtra("menu_title"));
+        if (getIntent().hasExtra("menu_title")) {
+            setTitle(getIntent().getStringExtra("menu_title"));
+        }
         showNameFields(false);
     }
 

@@ -13,7 +13,9 @@ public class WebViewActivity extends BaseActivity {
     public void zOnCreate(Bundle savedInstanceState) {
         super.zOnCreate(savedInstanceState);
 
-        setTitle(getIntent().getStringExtra("title"));
+        if (getIntent().hasExtra("title")) {
+            setTitle(getIntent().getStringExtra("title"));
+        }
         WebView webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import com.galvotor.Host;
 import com.galvotor.R;
-import com.galvotor.activities.LoginActivity;
 import com.galvotor.api.Galvotor;
 import com.galvotor.api.dto.CommentDTO;
 import com.galvotor.api.dto.ItemDTO;
@@ -96,8 +95,7 @@ public class ScreensTest {
     }
 
     private void logInAsAnn() {
-        mHost.launch(LoginActivity.class, new Intent());
-        mHost.logIn("ann@slaag.example", "secret1");
+        mHost.logInAs("ann@slaag.example", "secret1");
     }
 
     private Fragment fragment(Activity screen, Class<? extends Fragment> fragmentClass) {
