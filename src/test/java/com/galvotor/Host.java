@@ -8,12 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.content.SyncResult;
+import android.os.Bundle;
+
 import com.galvotor.config.Config;
+import com.galvotor.contentproviders.ConferenceProvider;
+import com.galvotor.contentproviders.GalvotorProvider;
+import com.galvotor.syncadapters.ConferenceSyncAdapter;
+import com.galvotor.syncadapters.GalvotorSyncAdapter;
 import com.galvotor.standin.ApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -88,6 +96,9 @@ public class Host {
                 }
                 continue;
             }
+            if (runRequestedSyncs()) {
+                continue;
+            }
             Intent activity = shadowOf(getApplication()).getNextStartedActivity();
             if (activity == null) {
                 for (Activity screen : screens) {
@@ -135,6 +146,40 @@ public class Host {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    private final java.util.Map<String, Integer> mSyncsRun = new java.util.HashMap<String, Integer>();
+
+    /**
+     * Runs the syncs that the app has requested since the last call, with their extras, through
+     * the sync adapter of the provider, as the sync framework does.
+     */
+    public boolean runRequestedSyncs() {
+        android.accounts.Account account = new Config(getApplication()).getAccount();
+        if (account == null) {
+            return false;
+        }
+        boolean ran = false;
+        for (String authority : new String[] { ConferenceProvider.AUTHORITY, GalvotorProvider.AUTHORITY }) {
+            ShadowContentResolver.Status status = ShadowContentResolver.getStatus(account, authority, true);
+            Integer run = mSyncsRun.get(authority);
+            if (status.syncRequests > (run == null ? 0 : run)) {
+                mSyncsRun.put(authority, status.syncRequests);
+                sync(authority, status.syncExtras);
+                ran = true;
+            }
+        }
+        return ran;
+    }
+
+    /** One sync of a provider's adapter with the given extras. */
+    public SyncResult sync(String authority, Bundle extras) {
+        Config config = new Config(getApplication());
+        SyncResult result = new SyncResult();
+        (authority.equals(ConferenceProvider.AUTHORITY) ? new ConferenceSyncAdapter(getApplication(), true)
+                : new GalvotorSyncAdapter(getApplication(), true))
+                .onPerformSync(config.getAccount(), extras, authority, null, result);
+        return result;
     }
 
     /** The screen on top: the last opened that is still open. */

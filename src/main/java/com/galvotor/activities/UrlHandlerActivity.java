@@ -42,6 +42,10 @@ public class UrlHandlerActivity extends BaseActivity {
         super.zOnResume();
 
         String inputUri = getIntent().getStringExtra(INPUT_URI);
+        // A link opened from outside the app comes as the intent's data.
+        if (inputUri == null) {
+            inputUri = getIntent().getDataString();
+        }
         // With no URI there is nothing to process, so the user goes to the dashboard instead.
         if(TextUtils.isEmpty(inputUri)) {
             Intent intent = new Intent(this, DashboardActivity.class);
