@@ -112,6 +112,10 @@ public class Host {
             if (activity == null) {
                 return;
             }
+            if (activity.getComponent() == null) {
+                // An intent for another app (the browser, the calendar): not this host's to open.
+                continue;
+            }
             try {
                 launch((Class<? extends Activity>) Class.forName(activity.getComponent().getClassName()), activity);
             } catch (ClassNotFoundException e) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,8 +17,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.CalendarContract;
+import android.support.v4.app.FragmentActivity;
 
 import com.galvotor.Host;
+import com.galvotor.R;
 import com.galvotor.activities.ChildDrawerFragmentActivity;
 import com.galvotor.activities.UrlHandlerActivity;
 import com.galvotor.api.Galvotor;
@@ -24,19 +29,24 @@ import com.galvotor.api.dto.ItemDTO;
 import com.galvotor.config.Config;
 import com.galvotor.contentproviders.ConferenceProvider;
 import com.galvotor.contentproviders.GalvotorProvider;
+import com.galvotor.fragments.MyScheduleListFragment;
 import com.galvotor.models.Translation;
 import com.galvotor.models.actions.UserFollowAction;
 import com.galvotor.models.notifications.Notification;
 import com.galvotor.syncadapters.BaseSyncAdapter;
 import com.galvotor.syncadapters.ConferenceSyncAdapter;
 import com.galvotor.syncadapters.GalvotorSyncAdapter;
+import com.galvotor.util.Router;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.List;
@@ -152,5 +162,24 @@ public class SyncAndPushTest {
         assertTrue(added);
         assertTrue(mHost.current() instanceof ChildDrawerFragmentActivity);
         assertTrue(Host.texts(mHost.current()).contains("Imaging workshop"));
+    }
+
+    @Test
+    public void theScheduleIsExportedToTheCalendar() {
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+        Activity schedule = mHost.launch(ChildDrawerFragmentActivity.class,
+                new Router(mHost.current()).getIntent(MyScheduleListFragment.class.getName(), null, "My schedule"));
+        ((FragmentActivity) schedule).getSupportFragmentManager().findFragmentByTag(MyScheduleListFragment.class.getName())
+                .onOptionsItemSelected(new RoboMenuItem(R.id.menu_event_sync_calendar));
+        mHost.settle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        mHost.settle();
+
+        Cursor events = Host.getApplication().getContentResolver().query(CalendarContract.Events.CONTENT_URI,
+                new String[] { CalendarContract.Events.TITLE }, null, null, null);
+        assertTrue(events.moveToFirst());
+        assertEquals("Opening keynote", events.getString(0));
+        assertEquals(1, events.getCount());
+        events.close();
     }
 }
