@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.galvotor.activities.BaseActivity;
+import com.galvotor.activities.BenefitsActivity;
 import com.galvotor.activities.DashboardActivity;
 import com.galvotor.activities.LoginActivity;
 import com.galvotor.activities.MainActivity;
@@ -43,6 +44,13 @@ public class StartTest {
         assertTrue(Host.texts(dashboard).contains("Registration is open"));
         assertTrue(config().isAnonymousUser());
         assertTrue(config().isFirstSyncComplete(11));
+    }
+
+    @Test
+    public void openPrivateConferenceShowsWhatSigningUpBrings() throws Exception {
+        mHost = new Host("privopen");
+        mHost.launch(MainActivity.class, new Intent(Intent.ACTION_MAIN));
+        assertTrue(mHost.current() instanceof BenefitsActivity);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.galvotor.handlers;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.galvotor.activities.LoginActivity;
@@ -17,9 +18,13 @@ public class LoginHandler extends BaseHandler {
         if (getConfig().isAuthorized() && !getConfig().isAnonymousUser()) {
             onSuccess();
         } else {
-            Intent intent = new Intent(getActivity(), LoginActivity.class);
+            Intent intent = new Intent(getActivity(), getLoginActivityClass());
             intent.putExtra("is_home", true);
             getActivity().startActivity(intent);
         }
+    }
+
+    public Class<? extends Activity> getLoginActivityClass() {
+        return LoginActivity.class;
     }
 }
