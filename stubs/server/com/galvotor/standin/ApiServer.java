@@ -87,6 +87,7 @@ public class ApiServer {
      */
     public static ApiServer start(String appConference) throws IOException {
         ApiServer server = new ApiServer(appConference);
+        java.util.logging.Logger.getLogger(MockWebServer.class.getName()).setLevel(java.util.logging.Level.WARNING);
         server.mServer = new MockWebServer();
         server.mServer.setDispatcher(new Dispatcher() {
             @Override
