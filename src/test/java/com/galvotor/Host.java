@@ -139,6 +139,9 @@ public class Host {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // A moment passes each round, as on a device, so that short delays (a search's debounce)
+        // run while their screen is still there.
+        ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
         for (int i = 0; i < 500; i++) {
             ShadowLooper.idleMainLooper();
             if (loaders.getActiveCount() == 0 && loaders.getQueue().isEmpty() && shadowOf(android.os.Looper.getMainLooper()).isIdle()) {

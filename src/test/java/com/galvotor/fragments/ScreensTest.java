@@ -21,8 +21,10 @@ import com.galvotor.api.dto.ItemDTO;
 import com.galvotor.config.Config;
 import com.galvotor.models.Note;
 import com.galvotor.activities.ChildDrawerFragmentActivity;
+import com.galvotor.activities.DashboardActivity;
 import com.galvotor.activities.MainActivity;
 import com.galvotor.models.ConferenceDay;
+import com.galvotor.models.DrawerItem;
 import com.galvotor.util.Router;
 
 import org.junit.After;
@@ -70,6 +72,24 @@ public class ScreensTest {
             rows.add(Host.texts(adapter.getView(i, null, list)).toString());
         }
         return rows;
+    }
+
+    @Test
+    public void everyScreenOfTheDrawerOpens() throws Exception {
+        logInAsAnn();
+        DashboardActivity dashboard = mHost.last(DashboardActivity.class);
+        List<String> opened = new ArrayList<String>();
+        for (int i = 1; i < dashboard.getDrawerItems().size(); i++) {
+            DrawerItem item = dashboard.getDrawerItem(i);
+            if (item.isMenuItem() && item.isViewable()) {
+                dashboard.setDrawerItemIndex(i);
+                dashboard.launchDrawerItem(item);
+                mHost.settle();
+                opened.add(dashboard.getDefaultTitle());
+            }
+        }
+        assertEquals("[Home, Sessions, Speakers, Exhibitors, Maps, News, My schedule, Messages, Meetings, Notes, Settings]",
+                opened.toString());
     }
 
     @Test
