@@ -189,6 +189,12 @@ public class Host {
         return result;
     }
 
+    /** Pauses and resumes the screen on top, as a sign-in dialog over it does. */
+    public void pauseAndResume() {
+        mLive.get(mLive.size() - 1).pause().resume();
+        settle();
+    }
+
     /** The screen on top: the last opened that is still open. */
     public Activity current() {
         return mLive.get(mLive.size() - 1).get();

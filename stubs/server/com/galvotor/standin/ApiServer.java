@@ -364,10 +364,15 @@ public class ApiServer {
         return member(collection(conference, "users"), session.userId);
     }
 
-    private JsonObject login(MockResponse response, JsonObject conference, JsonObject user) {
+    /** Opens a session of a user of a conference: its token. */
+    private String openSession(JsonObject conference, JsonObject user) {
         String token = UUID.randomUUID().toString();
         mSessions.put(token, new Session(conference.get("subdomain").getAsString(), user.get("id").getAsLong()));
-        response.setHeader(TOKEN_HEADER, token);
+        return token;
+    }
+
+    private JsonObject login(MockResponse response, JsonObject conference, JsonObject user) {
+        response.setHeader(TOKEN_HEADER, openSession(conference, user));
         return shown(user);
     }
 
@@ -463,7 +468,10 @@ public class ApiServer {
             user.addProperty("current_state", "authorized");
             user.add("client_ids", new JsonArray());
             user.get("client_ids").getAsJsonArray().add(UUID.randomUUID().toString());
-            return shown(created(users, user));
+            // The new user is logged in: the answer carries the new session's token.
+            JsonObject shown = shown(created(users, user));
+            shown.addProperty("token", openSession(c, user));
+            return shown;
         }
         if (r.is("PUT", "user", "member", "*")) {
             JsonObject user = member(users, r.id(2));
@@ -966,6 +974,9 @@ public class ApiServer {
         }
         if (!user.has("icon")) {
             user.add("icon", new JsonObject());
+        }
+        if (!user.has("tags")) {
+            user.add("tags", new JsonArray());
         }
         return user;
     }

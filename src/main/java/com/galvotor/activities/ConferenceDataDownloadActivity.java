@@ -25,12 +25,16 @@ public class ConferenceDataDownloadActivity extends BaseActivity {
         }
     };
 
+    /** Whether zOnCreate registered the receiver: it doesn't when a filter stopped the screen. */
+    private boolean mReceiverRegistered;
+
     @Override
     public void zOnCreate(Bundle savedInstanceState) {
         super.zOnCreate(savedInstanceState);
 
         setContentView(R.layout.loading_view);
         registerReceiver(mSyncFinishedReceiver, new IntentFilter(GalvotorDataSyncService.SYNC_FINISHED_INTENT));
+        mReceiverRegistered = true;
 
         Long conferenceId = getConfig().getConferenceId();
         if (getConfig().isFirstSyncComplete(conferenceId)) {
@@ -55,7 +59,9 @@ public class ConferenceDataDownloadActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(mSyncFinishedReceiver);
+        if (mReceiverRegistered) {
+            unregisterReceiver(mSyncFinishedReceiver);
+        }
         super.onDestroy();
     }
 

@@ -20,7 +20,7 @@ public class UserDTO {
     public List<AddressDTO> addresses;
     public List<PhoneDTO> phones;
     public List<String> clientIds;
-    /** Not sent by the API: AuthUtils takes it from the response header. */
+    /** At log-in AuthUtils takes it from the response header; a created user has it in the body. */
     public String token;
     /** Not sent by the API: the email that the user logged in with. */
     public String loginEmail;
