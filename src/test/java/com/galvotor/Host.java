@@ -47,6 +47,8 @@ public class Host {
         getApplication().getSharedPreferences(Config.GLOBAL_PREFS, 0).edit()
                 .putString(Config.ENDPOINT_SETTING, server.getEndpointTemplate()).commit();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // Spinners report a selection when they are laid out, as on a device.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         if (System.getenv("HOST_LOG") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 

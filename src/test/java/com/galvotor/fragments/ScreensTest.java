@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Spinner;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
@@ -23,9 +28,13 @@ import com.galvotor.models.Note;
 import com.galvotor.activities.ChildDrawerFragmentActivity;
 import com.galvotor.activities.DashboardActivity;
 import com.galvotor.activities.MainActivity;
+import com.galvotor.activities.MapActivity;
+import com.galvotor.activities.WebViewDrawerActivity;
 import com.galvotor.models.ConferenceDay;
 import com.galvotor.models.DrawerItem;
 import com.galvotor.util.Router;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,12 +116,38 @@ public class ScreensTest {
         assertEquals(2, firstDaySessions.size());
         assertTrue(firstDaySessions.get(0).contains("Opening keynote"));
 
-        sessions.getEventOptions().setTrackId(2);
-        sessions.restartLoader();
-        mHost.settle();
+        filter(sessions, -1, 1);
         List<String> practice = rows(sessions.getListView());
         assertEquals(1, practice.size());
         assertTrue(practice.get(0).contains("Imaging workshop"));
+
+        filter(sessions, 0, 0);
+        List<String> genomics = rows(sessions.getListView());
+        assertEquals(1, genomics.size());
+        assertTrue(genomics.get(0).contains("Opening keynote"));
+    }
+
+    /**
+     * Through the list's FILTER dialog: the tag at tagRow of its tag list (-1: none chosen), the
+     * track at trackRow of its spinner, then Apply.
+     */
+    private void filter(SessionListFragment sessions, int tagRow, int trackRow) {
+        sessions.getView().findViewById(R.id.bottom_action_bar_item_1).performClick();
+        mHost.settle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) sessions.getChildFragmentManager().findFragmentByTag("dialog_filter")).getDialog();
+        if (tagRow >= 0) {
+            dialog.findViewById(R.id.tag_spinner).performClick();
+            mHost.settle();
+            Dialog tags = ShadowDialog.getLatestDialog();
+            ListView list = (ListView) tags.findViewById(R.id.tag_list);
+            list.performItemClick(list.getAdapter().getView(tagRow, null, list), tagRow, list.getAdapter().getItemId(tagRow));
+            tags.findViewById(R.id.filter_apply_tags_button).performClick();
+            mHost.settle();
+        }
+        ((Spinner) dialog.findViewById(R.id.track_spinner)).setSelection(trackRow);
+        mHost.settle();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        mHost.settle();
     }
 
     private void logInAsAnn() {
@@ -137,6 +173,8 @@ public class ScreensTest {
         while (!rows.get(eva).contains("Eva Esteves")) {
             eva++;
         }
+        // Eva's address has no state.
+        assertTrue(rows.get(eva), rows.get(eva).contains("Lisbon, PT"));
 
         attendees.getAdapter().getView(eva, null, attendees).findViewById(R.id.expander).performClick();
         mHost.settle();
@@ -197,9 +235,34 @@ public class ScreensTest {
     }
 
     @Test
-    public void anExhibitorShowsItsBooth() {
+    public void anExhibitorShowsItsBoothAndItsWholeDescription() {
         Activity screen = open(router().getExhibitorIntent(301L, 1));
         assertTrue(Host.texts(screen).toString(), Host.texts(screen).contains("Acme Imaging"));
         assertTrue(Host.texts(screen).toString(), Host.texts(screen).toString().contains("A12"));
+
+        ArrayList<View> viewMore = new ArrayList<View>();
+        screen.getWindow().getDecorView().findViewsWithText(viewMore, "View more", View.FIND_VIEWS_WITH_TEXT);
+        ((View) viewMore.get(0).getParent()).performClick();
+        mHost.settle();
+        assertTrue(mHost.current() instanceof WebViewDrawerActivity);
+        WebView description = (WebView) mHost.current().findViewById(R.id.item_description);
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("Acme Imaging shows its latest work."));
+    }
+
+    @Test
+    public void aMapOpensItsViewerOnAFeature() throws Exception {
+        MapActivity map = (MapActivity) mHost.launch(MapActivity.class, router().getMapFeatureIntent(851L, 802L));
+        WebView viewer = (WebView) map.findViewById(R.id.map_web_view);
+        assertEquals("file:///android_asset/map/viewer.html", shadowOf(viewer).getLastLoadedUrl());
+        map.getAssets().open("map/viewer.html").close();
+
+        MapActivity page = (MapActivity) shadowOf(viewer).getJavascriptInterface("Map");
+        assertEquals(802L, page.getFeatureId_2());
+        JsonObject source = JsonParser.parseString(page.getMap().getJson()).getAsJsonObject()
+                .getAsJsonArray("data_sources").get(0).getAsJsonObject();
+        JsonObject room = JsonParser.parseString(source.get("features_json").getAsString()).getAsJsonObject()
+                .getAsJsonArray("features").get(1).getAsJsonObject();
+        assertEquals(802L, room.getAsJsonObject("properties").get("id").getAsLong());
+        assertEquals("Polygon", room.getAsJsonObject("geometry").get("type").getAsString());
     }
 }

@@ -15,10 +15,14 @@ public class StringUtils {
         return join(items, ",");
     }
 
+    /** Null and empty items are left out, so missing parts leave no trace. */
     public static String join(Iterable<?> items, String separator) {
         StringBuilder joined = new StringBuilder();
         boolean first = true;
         for (Object item : items) {
+            if (item == null || item.toString().isEmpty()) {
+                continue;
+            }
             if (!first) {
                 joined.append(separator);
             }
