@@ -287,6 +287,22 @@ public class ApiServer {
         return format.format(new Date());
     }
 
+    /**
+     * A date and a time as the meeting editor shows them ("Tue, May 11, 2027", "09:30 AM"), in the
+     * conference's time zone, as the API's timestamp.
+     */
+    private static String timestamp(JsonObject conference, String date, String time) {
+        SimpleDateFormat shown = new SimpleDateFormat("EEE, MMM dd, yyyy hh:mm a", Locale.US);
+        shown.setTimeZone(TimeZone.getTimeZone(conference.get("timezone").getAsString()));
+        SimpleDateFormat api = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+        api.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return api.format(shown.parse(date + " " + time));
+        } catch (java.text.ParseException e) {
+            throw new Failure(422, "Unreadable date and time: " + date + " " + time);
+        }
+    }
+
     private JsonObject created(JsonArray collection, JsonObject object) {
         object.addProperty("id", mNextId++);
         object.addProperty("updated_on", now());
@@ -683,7 +699,7 @@ public class ApiServer {
                 long parentId = r.form.containsKey("comment[parent_id]") ? Long.parseLong(r.form.get("comment[parent_id]")) : 0;
                 comment.addProperty("parent_id", parentId);
                 comment.addProperty("author_id", user.get("id").getAsLong());
-                comment.addProperty("status", "active");
+                comment.addProperty("status", "n");
                 created(collection(c, "comments"), comment);
                 comment.addProperty("path", parentId == 0 ? String.valueOf(comment.get("id").getAsLong())
                         : string(member(collection(c, "comments"), parentId), "path") + "." + comment.get("id").getAsLong());
@@ -695,7 +711,7 @@ public class ApiServer {
         if (r.is("DELETE", "comment", "*") || r.is("POST", "comment", "*", "restore")) {
             user(r, c);
             JsonObject comment = member(collection(c, "comments"), r.id(1));
-            comment.addProperty("status", r.method.equals("DELETE") ? "deleted" : "active");
+            comment.addProperty("status", r.method.equals("DELETE") ? "d" : "n");
             comment.addProperty("updated_on", now());
             return comment;
         }
@@ -709,7 +725,10 @@ public class ApiServer {
             JsonObject checkIn = new JsonObject();
             checkIn.addProperty("user_id", user.get("id").getAsLong());
             checkIn.addProperty("user_full_name", string(user, "first_name") + " " + string(user, "last_name"));
-            checkIn.addProperty("display_value", r.form.get("check_in[display_value]"));
+            // A check-in (rather than a chatter post) comes without text: it reads as the app's own
+            // copy of it does until sync.
+            String displayValue = r.form.get("check_in[display_value]");
+            checkIn.addProperty("display_value", displayValue != null ? displayValue : "Check In");
             checkIn.addProperty("mode", r.form.get("check_in[mode]"));
             JsonObject location = item(Long.parseLong(r.form.get("check_in[location_id]")), r.form.get("check_in[location_type]"));
             checkIn.add("location", location);
@@ -1005,8 +1024,8 @@ public class ApiServer {
         JsonObject meeting = r.method.equals("POST") ? new JsonObject() : member(collection(c, "meetings"), r.id(1));
         meeting.addProperty("name", r.form.get("meeting[name]"));
         meeting.addProperty("content", r.form.get("meeting[content]"));
-        meeting.addProperty("start", r.form.get("meeting[start_date]") + "T" + r.form.get("meeting[start_time]") + ":00Z");
-        meeting.addProperty("finish", r.form.get("meeting[finish_date]") + "T" + r.form.get("meeting[finish_time]") + ":00Z");
+        meeting.addProperty("start", timestamp(c, r.form.get("meeting[start_date]"), r.form.get("meeting[start_time]")));
+        meeting.addProperty("finish", timestamp(c, r.form.get("meeting[finish_date]"), r.form.get("meeting[finish_time]")));
         JsonObject location = new JsonObject();
         location.addProperty("name", r.form.get("meeting[location_name]"));
         JsonObject feature = find(collection(c, "features"), "name", r.form.get("meeting[location_name]"));

@@ -1,6 +1,7 @@
 package com.galvotor.activities;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.galvotor.fragments.ChatterEntryFragment;
 
@@ -18,6 +19,27 @@ public class ChatterEntryActivity extends BaseActivity {
 
     public void closeActivity() {
         finish();
+    }
+
+    private ChatterEntryFragment getChatterEntryFragment() {
+        return (ChatterEntryFragment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    /** The layout's post button and network check boxes hand on to the fragment. */
+    public void post(View v) {
+        getChatterEntryFragment().post();
+    }
+
+    public void checkFacebook(View v) {
+        getChatterEntryFragment().checkFacebook();
+    }
+
+    public void checkTwitter(View v) {
+        getChatterEntryFragment().checkTwitter();
+    }
+
+    public void checkLinkedIn(View v) {
+        getChatterEntryFragment().checkLinkedIn();
     }
 
     @Override

@@ -2404,7 +2404,8 @@ public class ConferenceProvider extends BaseConferenceProvider {
         Uri uri = builder.getUri();
         String selection;
         String[] selectionArgs;
-
+        // The columns read the comment's and its author's items, with or without a filter below.
+        builder.setTables(Tables.COMMENT_LIST);
 
         String aboutId = uri.getQueryParameter("about_id");
 

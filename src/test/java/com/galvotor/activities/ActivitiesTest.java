@@ -2,9 +2,12 @@ package com.galvotor.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -18,7 +21,11 @@ import com.galvotor.api.dto.MeetingParticipantDTO;
 import com.galvotor.api.dto.MessageDTO;
 import com.galvotor.api.dto.TagDTO;
 import com.galvotor.config.Config;
-import com.galvotor.models.actions.MeetingAcceptAction;
+import com.galvotor.fragments.BaseListFragment;
+import com.galvotor.fragments.ChatterListFragment;
+import com.galvotor.fragments.MeetingListFragment;
+import com.galvotor.fragments.MeetingUpcomingListFragment;
+import com.galvotor.util.Router;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -28,7 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -103,17 +113,63 @@ public class ActivitiesTest {
         type(editor, R.id.description, "Our next steps");
         choose(editor, R.id.menu_meeting_request);
 
+        List<String> upcoming = rows(MeetingUpcomingListFragment.class);
+        assertEquals(1, upcoming.size());
+        assertTrue(upcoming.get(0), upcoming.get(0).contains("Project review"));
+
         mHost.logOut();
         mHost.logInAs("bob@slaag.example", "secret2");
         MeetingDTO meeting = Galvotor.getInstance(config()).getMeetingService().list(1, null).get(0);
         assertEquals("Project review", meeting.name);
-        MeetingAcceptAction.createInBackground(config(), -meeting.id);
+        ListView meetings = list(MeetingListFragment.class);
+        meetings.getAdapter().getView(0, null, meetings).findViewById(R.id.expander).performClick();
+        mHost.settle();
+        AlertDialog actions = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Decline", shadowOf(actions).getItems()[0].toString());
+        assertEquals("Accept", shadowOf(actions).getItems()[1].toString());
+        shadowOf(actions).clickOnItem(1);
         mHost.settle();
 
         meeting = Galvotor.getInstance(config()).getMeetingService().list(1, null).get(0);
         for (MeetingParticipantDTO participant : meeting.participants) {
             assertEquals("accepted", participant.state);
         }
+    }
+
+    /** The list of a list screen opened as Router opens it. */
+    private ListView list(Class<? extends BaseListFragment> fragmentClass) {
+        Activity screen = mHost.launch(ChildDrawerFragmentActivity.class,
+                new Router(mHost.current()).getIntent(fragmentClass.getName(), null, fragmentClass.getSimpleName()));
+        return ((BaseListFragment) ((FragmentActivity) screen).getSupportFragmentManager()
+                .findFragmentByTag(fragmentClass.getName())).getListView();
+    }
+
+    private List<String> rows(Class<? extends BaseListFragment> fragmentClass) {
+        ListView list = list(fragmentClass);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(Host.texts(list.getAdapter().getView(i, null, list)).toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void aChatterPostIsRefusedEmptyAndShowsInTheChatter() throws Exception {
+        mHost.logInAs("ann@slaag.example", "secret1");
+        ListView chatter = list(ChatterListFragment.class);
+        ((FragmentActivity) mHost.current()).getSupportFragmentManager().findFragmentByTag(ChatterListFragment.class.getName())
+                .onOptionsItemSelected(new RoboMenuItem(R.id.menu_post_to_chatter));
+        mHost.settle();
+        Activity entry = mHost.current();
+        entry.findViewById(R.id.post_button).performClick();
+        assertEquals("Check in post can't be blank", ShadowToast.getTextOfLatestToast());
+
+        type(entry, R.id.chatter_post, "See you at the keynote");
+        entry.findViewById(R.id.post_button).performClick();
+        mHost.settle();
+        assertTrue(entry.isFinishing());
+        assertEquals("See you at the keynote", Galvotor.getInstance(config()).getCheckInService().chatter(1).get(1).displayValue);
+        assertTrue(rows(ChatterListFragment.class).toString().contains("See you at the keynote"));
     }
 
     @Test

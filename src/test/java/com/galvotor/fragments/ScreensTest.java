@@ -215,8 +215,31 @@ public class ScreensTest {
         assertTrue(Galvotor.getInstance(config).getNoteService().list(1, null).isEmpty());
     }
 
+    /** Opens the actions of the first row's item, then the action with the given label. */
+    private List<String> actions(ListView list, String choice) {
+        list.getAdapter().getView(0, null, list).findViewById(R.id.expander).performClick();
+        mHost.settle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<String> items = new ArrayList<String>();
+        for (CharSequence item : shadowOf(dialog).getItems()) {
+            items.add(item.toString());
+        }
+        shadowOf(dialog).clickOnItem(items.indexOf(choice));
+        mHost.settle();
+        return items;
+    }
+
+    private static CommentDTO onServer(Config config, String subject) {
+        for (CommentDTO comment : Galvotor.getInstance(config).getCommentService().list(1, null)) {
+            if (subject.equals(comment.subject)) {
+                return comment;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void aTopicGetsAComment() throws Exception {
+    public void aTopicGetsACommentThatIsDeletedAndRestored() throws Exception {
         logInAsAnn();
         Config config = new Config(mHost.current());
         Activity creator = open(router().getCommentCreatorIntent(201L, 4, "Opening keynote"));
@@ -227,11 +250,30 @@ public class ScreensTest {
         Activity topics = open(router().getIntent(TopicListFragment.class.getName(), null, "Topics"));
         List<String> rows = rows(((TopicListFragment) fragment(topics, TopicListFragment.class)).getListView());
         assertTrue(rows.toString(), rows.toString().contains("Questions"));
-        boolean onServer = false;
-        for (CommentDTO comment : Galvotor.getInstance(config).getCommentService().list(1, null)) {
-            onServer |= "Who else is coming?".equals(comment.content);
-        }
-        assertTrue(onServer);
+        assertEquals("Who else is coming?", onServer(config, "Questions").content);
+
+        Activity thread = open(router().getTopicIntent(onServer(config, "Questions").id, "Questions"));
+        ListView list = ((CommentListFragment) fragment(thread, CommentListFragment.class)).getListView();
+        assertEquals("[Comment reply, Comment edit, Comment delete]", actions(list, "Comment delete").toString());
+        assertEquals("d", onServer(config, "Questions").status);
+        assertEquals("[Comment restore]", actions(list, "Comment restore").toString());
+        assertEquals("n", onServer(config, "Questions").status);
+
+        // A comment list named by neither a topic nor an item lists them all.
+        Activity all = open(router().getIntent(LeadCommentListFragment.class.getName(), null, "Comments"));
+        assertEquals(2, rows(((LeadCommentListFragment) fragment(all, LeadCommentListFragment.class)).getListView()).size());
+    }
+
+    @Test
+    public void aCheckInFromASessionShowsInTheCheckIns() throws Exception {
+        logInAsAnn();
+        Activity screen = open(router().getIntent(SessionListFragment.class.getName(), null, "Sessions"));
+        actions(((SessionListFragment) fragment(screen, SessionListFragment.class)).getListView(), "Check in");
+
+        Activity checkIns = open(router().getIntent(CheckInListFragment.class.getName(), null, "Check-ins"));
+        List<String> rows = rows(((CheckInListFragment) fragment(checkIns, CheckInListFragment.class)).getListView());
+        assertEquals(1, rows.size());
+        assertTrue(rows.toString(), rows.get(0).contains("Opening keynote"));
     }
 
     @Test
