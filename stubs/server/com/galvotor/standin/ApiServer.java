@@ -275,9 +275,12 @@ public class ApiServer {
         return object;
     }
 
-    /** Update and action times carry microseconds, as the app compares them (DateUtils.compare). */
+    /**
+     * Update and action times as the app reads and compares them (DateUtils): milliseconds,
+     * zero-padded to six digits.
+     */
     private static String now() {
-        return format("yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'");
+        return format("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
     }
 
     /** Times that the app shows (such as when a message was sent) carry whole seconds. */

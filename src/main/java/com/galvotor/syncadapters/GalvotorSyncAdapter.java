@@ -49,6 +49,8 @@ public class GalvotorSyncAdapter extends BaseSyncAdapter {
     @Override
     public void performAutomaticSync(Account account, Bundle extras, String authority,
                                      ContentProviderClient provider, SyncResult syncResult) throws Exception {
+        // The periodic sync carries its sync type, as a manual one does.
+        performManualSync(account, extras, authority, provider, syncResult);
     }
 
     public void syncActionsToNetwork() {

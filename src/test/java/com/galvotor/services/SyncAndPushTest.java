@@ -114,8 +114,16 @@ public class SyncAndPushTest {
         assertTrue(hasSession("Late breaking results"));
     }
 
+    private boolean followsEva() {
+        boolean followed = false;
+        for (ItemDTO contact : Galvotor.getInstance(mConfig).getUserService().contacts()) {
+            followed |= contact.id == 5;
+        }
+        return followed;
+    }
+
     @Test
-    public void actionsQueuedOfflineAreUploadedByTheDataSync() throws Exception {
+    public void anActionQueuedOfflineGoesOutAtThePeriodicDataSyncOnceItsStartHasPassed() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) Host.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         ShadowConnectivityManager network = shadowOf(connectivity);
@@ -125,16 +133,38 @@ public class SyncAndPushTest {
         mHost.settle();
         network.setActiveNetworkInfo(online);
 
+        PeriodicSync periodic = ContentResolver.getPeriodicSyncs(mConfig.getAccount(), GalvotorProvider.AUTHORITY).get(0);
+        mHost.sync(GalvotorProvider.AUTHORITY, periodic.extras);
+        assertFalse(followsEva());
+
+        // The same sync once its start has passed (the app reads the wall clock, which the host
+        // doesn't move).
+        Bundle later = new Bundle(periodic.extras);
+        later.putLong(BaseSyncAdapter.MIN_SYNC_START_KEY, System.currentTimeMillis() - 1);
+        mHost.sync(GalvotorProvider.AUTHORITY, later);
+        assertTrue(followsEva());
+    }
+
+    /** Waits for the wall clock's next second, to the given millisecond of it. */
+    private static void atMillisecond(int millisecond) throws InterruptedException {
+        long now = new java.util.Date().getTime();
+        Thread.sleep(1000 - now % 1000 + millisecond);
+    }
+
+    @Test
+    public void aSessionRenamedASecondLaterArrivesRenamed() throws Exception {
         Bundle manual = new Bundle();
         manual.putBoolean(BaseSyncAdapter.MANUAL_SYNC_KEY, true);
-        manual.putInt(BaseSyncAdapter.SYNC_TYPE_KEY, GalvotorSyncAdapter.SYNC_TYPE_ACTIONS);
-        mHost.sync(GalvotorProvider.AUTHORITY, manual);
+        manual.putInt(BaseSyncAdapter.SYNC_TYPE_KEY, ConferenceSyncAdapter.SYNC_TYPE_UPDATE_NOTIFICATIONS);
+        atMillisecond(600);
+        publishSession("Draft results");
+        mHost.sync(ConferenceProvider.AUTHORITY, manual);
+        assertTrue(hasSession("Draft results"));
 
-        boolean followed = false;
-        for (ItemDTO contact : Galvotor.getInstance(mConfig).getUserService().contacts()) {
-            followed |= contact.id == 5;
-        }
-        assertTrue(followed);
+        atMillisecond(0);
+        publishSession("Final results");
+        mHost.sync(ConferenceProvider.AUTHORITY, manual);
+        assertTrue(hasSession("Final results"));
     }
 
     @Test
