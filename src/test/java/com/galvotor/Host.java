@@ -238,6 +238,15 @@ public class Host {
         return texts(activity.getWindow().getDecorView());
     }
 
+    /** The texts of each row that a list shows. */
+    public static List<String> rows(android.widget.ListView list) {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(texts(list.getAdapter().getView(i, null, list)).toString());
+        }
+        return rows;
+    }
+
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
         collect(view, texts);

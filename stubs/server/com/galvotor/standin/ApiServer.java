@@ -285,9 +285,13 @@ public class ApiServer {
 
     /** Times that the app shows (such as when a message was sent) carry whole seconds. */
     private static String format(String pattern) {
+        return format(pattern, new Date());
+    }
+
+    private static String format(String pattern, Date date) {
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(new Date());
+        return format.format(date);
     }
 
     /**
@@ -297,10 +301,8 @@ public class ApiServer {
     private static String timestamp(JsonObject conference, String date, String time) {
         SimpleDateFormat shown = new SimpleDateFormat("EEE, MMM dd, yyyy hh:mm a", Locale.US);
         shown.setTimeZone(TimeZone.getTimeZone(conference.get("timezone").getAsString()));
-        SimpleDateFormat api = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
-        api.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
-            return api.format(shown.parse(date + " " + time));
+            return format("yyyy-MM-dd'T'HH:mm:ss'Z'", shown.parse(date + " " + time));
         } catch (java.text.ParseException e) {
             throw new Failure(422, "Unreadable date and time: " + date + " " + time);
         }

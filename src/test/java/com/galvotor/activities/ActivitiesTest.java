@@ -38,7 +38,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -113,7 +112,7 @@ public class ActivitiesTest {
         type(editor, R.id.description, "Our next steps");
         choose(editor, R.id.menu_meeting_request);
 
-        List<String> upcoming = rows(MeetingUpcomingListFragment.class);
+        List<String> upcoming = Host.rows(list(MeetingUpcomingListFragment.class));
         assertEquals(1, upcoming.size());
         assertTrue(upcoming.get(0), upcoming.get(0).contains("Project review"));
 
@@ -144,19 +143,10 @@ public class ActivitiesTest {
                 .findFragmentByTag(fragmentClass.getName())).getListView();
     }
 
-    private List<String> rows(Class<? extends BaseListFragment> fragmentClass) {
-        ListView list = list(fragmentClass);
-        List<String> rows = new ArrayList<String>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            rows.add(Host.texts(list.getAdapter().getView(i, null, list)).toString());
-        }
-        return rows;
-    }
-
     @Test
     public void aChatterPostIsRefusedEmptyAndShowsInTheChatter() throws Exception {
         mHost.logInAs("ann@slaag.example", "secret1");
-        ListView chatter = list(ChatterListFragment.class);
+        list(ChatterListFragment.class);
         ((FragmentActivity) mHost.current()).getSupportFragmentManager().findFragmentByTag(ChatterListFragment.class.getName())
                 .onOptionsItemSelected(new RoboMenuItem(R.id.menu_post_to_chatter));
         mHost.settle();
@@ -169,7 +159,7 @@ public class ActivitiesTest {
         mHost.settle();
         assertTrue(entry.isFinishing());
         assertEquals("See you at the keynote", Galvotor.getInstance(config()).getCheckInService().chatter(1).get(1).displayValue);
-        assertTrue(rows(ChatterListFragment.class).toString().contains("See you at the keynote"));
+        assertTrue(Host.rows(list(ChatterListFragment.class)).toString().contains("See you at the keynote"));
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.Spinner;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.galvotor.Host;
@@ -74,16 +73,6 @@ public class ScreensTest {
         return new Router(mHost.current());
     }
 
-    /** The texts of each row that a list shows. */
-    private static List<String> rows(ListView list) {
-        List<String> rows = new ArrayList<String>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.add(Host.texts(adapter.getView(i, null, list)).toString());
-        }
-        return rows;
-    }
-
     @Test
     public void everyScreenOfTheDrawerOpens() throws Exception {
         logInAsAnn();
@@ -107,22 +96,22 @@ public class ScreensTest {
         Activity screen = open(router().getIntent(SessionListFragment.class.getName(), null, "Sessions"));
         SessionListFragment sessions = (SessionListFragment) ((FragmentActivity) screen).getSupportFragmentManager()
                 .findFragmentByTag(SessionListFragment.class.getName());
-        assertEquals(3, rows(sessions.getListView()).size());
+        assertEquals(3, Host.rows(sessions.getListView()).size());
 
         ConferenceDay firstDay = ConferenceDay.getDays(screen, 11).get(0);
         sessions.handleDaySelection(firstDay);
         mHost.settle();
-        List<String> firstDaySessions = rows(sessions.getListView());
+        List<String> firstDaySessions = Host.rows(sessions.getListView());
         assertEquals(2, firstDaySessions.size());
         assertTrue(firstDaySessions.get(0).contains("Opening keynote"));
 
         filter(sessions, -1, 1);
-        List<String> practice = rows(sessions.getListView());
+        List<String> practice = Host.rows(sessions.getListView());
         assertEquals(1, practice.size());
         assertTrue(practice.get(0).contains("Imaging workshop"));
 
         filter(sessions, 0, 0);
-        List<String> genomics = rows(sessions.getListView());
+        List<String> genomics = Host.rows(sessions.getListView());
         assertEquals(1, genomics.size());
         assertTrue(genomics.get(0).contains("Opening keynote"));
     }
@@ -168,7 +157,7 @@ public class ScreensTest {
         logInAsAnn();
         Activity screen = open(router().getAttendeesIntent());
         ListView attendees = ((AttendeeListFragment) fragment(screen, AttendeeListFragment.class)).getListView();
-        List<String> rows = rows(attendees);
+        List<String> rows = Host.rows(attendees);
         int eva = 0;
         while (!rows.get(eva).contains("Eva Esteves")) {
             eva++;
@@ -248,7 +237,7 @@ public class ScreensTest {
         choose(fragment(creator, CommentCreateFragment.class), R.id.menu_comment_done);
 
         Activity topics = open(router().getIntent(TopicListFragment.class.getName(), null, "Topics"));
-        List<String> rows = rows(((TopicListFragment) fragment(topics, TopicListFragment.class)).getListView());
+        List<String> rows = Host.rows(((TopicListFragment) fragment(topics, TopicListFragment.class)).getListView());
         assertTrue(rows.toString(), rows.toString().contains("Questions"));
         assertEquals("Who else is coming?", onServer(config, "Questions").content);
 
@@ -261,7 +250,7 @@ public class ScreensTest {
 
         // A comment list named by neither a topic nor an item lists them all.
         Activity all = open(router().getIntent(LeadCommentListFragment.class.getName(), null, "Comments"));
-        assertEquals(2, rows(((LeadCommentListFragment) fragment(all, LeadCommentListFragment.class)).getListView()).size());
+        assertEquals(2, Host.rows(((LeadCommentListFragment) fragment(all, LeadCommentListFragment.class)).getListView()).size());
     }
 
     @Test
@@ -271,7 +260,7 @@ public class ScreensTest {
         actions(((SessionListFragment) fragment(screen, SessionListFragment.class)).getListView(), "Check in");
 
         Activity checkIns = open(router().getIntent(CheckInListFragment.class.getName(), null, "Check-ins"));
-        List<String> rows = rows(((CheckInListFragment) fragment(checkIns, CheckInListFragment.class)).getListView());
+        List<String> rows = Host.rows(((CheckInListFragment) fragment(checkIns, CheckInListFragment.class)).getListView());
         assertEquals(1, rows.size());
         assertTrue(rows.toString(), rows.get(0).contains("Opening keynote"));
     }
