@@ -38,6 +38,7 @@ public class RpxAuthLoginAction extends Action implements JREngageDelegate {
 
   @Override
   public void jrAuthenticationDidSucceedForUser(JRDictionary auth_info, String provider) {
+    mEngage.removeDelegate(this);
     // Assumes auth_info holds a "token" entry.
     String token = auth_info.get("token").toString();
     // the login activity handles the token from here
