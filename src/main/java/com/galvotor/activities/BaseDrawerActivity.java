@@ -148,7 +148,7 @@ public class BaseDrawerActivity extends BaseActivity {
                         getSupportActionBar().setTitle(mPrevTitle);
                     } else {
                         getSupportActionBar().setDisplayShowTitleEnabled(false);
-                        getSupportActionBar().setNavigationMode(0);
+                        getSupportActionBar().setNavigationMode(mPrevState);
                     }
 
                     supportInvalidateOptionsMenu(); // creates call to onPrepareOptionsMenu()
