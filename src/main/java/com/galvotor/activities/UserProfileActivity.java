@@ -121,6 +121,8 @@ public class UserProfileActivity extends BaseActivity
 
     private Uri mSelectedImageUri = null;
 
+    private Loader<Cursor> mProfileLoader;
+
     @Override
     public void zOnCreate(Bundle savedInstanceState) {
         super.zOnCreate(savedInstanceState);
@@ -150,6 +152,20 @@ public class UserProfileActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        releaseProfileLoader();
+        super.onDestroy();
+    }
+
+    private void releaseProfileLoader() {
+        if (mProfileLoader != null) {
+            mProfileLoader.unregisterListener(this);
+            mProfileLoader.reset();
+            mProfileLoader = null;
+        }
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
@@ -173,8 +189,10 @@ public class UserProfileActivity extends BaseActivity
         // The loader is built by hand and started with registerListener rather than through a
         // LoaderManager. It is therefore not kept across recreation, and each call to this method
         // queries again.
+        releaseProfileLoader();
         Loader<Cursor> loader = new CursorLoader(context, uri, projection, null,
                 null, null);
+        mProfileLoader = loader;
 
         loader.registerListener(PROFILE_LOADER, this);
         loader.startLoading();
