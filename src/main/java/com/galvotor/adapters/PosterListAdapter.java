@@ -36,8 +36,8 @@ public class PosterListAdapter extends BaseCursorAdapter {
 			case 0:
 				String title = cursor.getString(cursor.getColumnIndex("title"));
 				// Title headers are the first character only, so "Biology" gives "B"; a null or
-				// empty title throws.
-				headerValue = String.valueOf(title.charAt(0));
+				// empty title falls under the mNoneValue section.
+				headerValue = TextUtils.isEmpty(title) ? mNoneValue : String.valueOf(title.charAt(0));
 				break;
 
 			// sorted by institution
