@@ -33,7 +33,8 @@ public class SponsorListAdapter extends BaseCursorAdapter {
                 headerValue = cursor.getString(cursor.getColumnIndex("sponsorship_name"));
                 break;
             case 1:
-                headerValue = String.valueOf(cursor.getString(cursor.getColumnIndex("name")).charAt(0));
+                String name = cursor.getString(cursor.getColumnIndex("name"));
+                headerValue = TextUtils.isEmpty(name) ? null : String.valueOf(name.charAt(0));
                 break;
             case 2:
                 headerValue = cursor.getString(cursor.getColumnIndex("booth"));
