@@ -44,14 +44,14 @@ public class UserListAdapter extends BaseCursorAdapter {
 			case 0:
 				String firstName = cursor.getString(cursor.getColumnIndex("first_name"));
 				// Name headers are the first character only, so "Ann" gives "A"; a null or empty
-				// name throws.
-				headerValue = String.valueOf(firstName.charAt(0));
+				// name gives the mNoneValue section.
+				headerValue = TextUtils.isEmpty(firstName) ? mNoneValue : String.valueOf(firstName.charAt(0));
 				break;
 
 			// sorted by last name
 			case 1:
 				String lastName = cursor.getString(cursor.getColumnIndex("last_name"));
-				headerValue = String.valueOf(lastName.charAt(0));
+				headerValue = TextUtils.isEmpty(lastName) ? mNoneValue : String.valueOf(lastName.charAt(0));
 				break;
 
 			// sorted by organization
