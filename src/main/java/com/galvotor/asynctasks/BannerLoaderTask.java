@@ -46,7 +46,7 @@ public class BannerLoaderTask extends AsyncTask<String, Void, Bitmap> {
             URL url = new URL(args[0]);
             // The URL hash is the cache file name. Two URLs with the same hash would share one
             // file.
-            String fileName = Integer.toString(url.hashCode());
+            String fileName = Integer.toString(url.toString().hashCode());
             bitmap = getBitmapFromStorage(fileName);
 
             // Local storage is checked first. The network is tried only when nothing is cached and
@@ -71,7 +71,16 @@ public class BannerLoaderTask extends AsyncTask<String, Void, Bitmap> {
             if(targetFile.exists()) {
                 // A file that exists but cannot be decoded yields null, and the caller then
                 // downloads again.
-                bitmap = BitmapFactory.decodeStream(new FileInputStream(targetFile));
+                FileInputStream fis = new FileInputStream(targetFile);
+                try {
+                    bitmap = BitmapFactory.decodeStream(fis);
+                } finally {
+                    try {
+                        fis.close();
+                    } catch(IOException e) {
+                        Log.e(TAG, e.getMessage(), e);
+                    }
+                }
             }
         } catch(FileNotFoundException e) {
             Log.e(TAG, e.getMessage(), e);
@@ -84,7 +93,11 @@ public class BannerLoaderTask extends AsyncTask<String, Void, Bitmap> {
         Bitmap bitmap = null;
         try {
             InputStream in = url.openStream();
-            bitmap = BitmapFactory.decodeStream(in);
+            try {
+                bitmap = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch(IOException e) {
             Log.e(TAG, e.getMessage(), e);
         }
