@@ -98,9 +98,12 @@ public class UploadPhotoTask extends AsyncTask<Void, Void, Void> {
                 mError = ioe.toString();
                 Log.e(TAG, ioe.toString(), ioe);
             } catch (GalvotorError ze) {
-                // A GalvotorError with an empty body leaves mError empty, so onPostExecute still
-                // reports success.
+                // A GalvotorError with an empty body falls back to the exception text, so
+                // onPostExecute reports failure.
                 mError = ze.getErrorBody();
+                if (TextUtils.isEmpty(mError)) {
+                    mError = ze.toString();
+                }
                 Log.e(TAG, ze.toString(), ze);
             }
         }
