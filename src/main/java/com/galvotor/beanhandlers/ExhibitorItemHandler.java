@@ -17,14 +17,13 @@ public class ExhibitorItemHandler extends ItemHandler {
     }
 
     /**
-     * Writes the generic item row for an exhibitor; exhibitorDto.icon is dereferenced without a
-     * check, so a DTO without an icon throws here.
+     * Writes the generic item row for an exhibitor; a DTO without an icon stores a null icon_uri.
      */
     public ArrayList<ContentProviderOperation> parse(ExhibitorDTO exhibitorDto) {
         ContentValues values = new ContentValues();
         values.put("z_id", exhibitorDto.id);
         values.put("z_type_id", 3);
-        values.put("icon_uri", exhibitorDto.icon.uri);
+        values.put("icon_uri", exhibitorDto.icon != null ? exhibitorDto.icon.uri : null);
         values.put("updated_on", exhibitorDto.updatedOn);
         values.put("display_value", exhibitorDto.name);
         values.put("content", exhibitorDto.content);
