@@ -101,9 +101,8 @@ public class FeatureHandler extends BaseHandler {
     public ContentValues getContentValues(MapDTO map, FeatureDTO featureDTO, DataSourceDTO dataSource) {
         ContentValues values = new ContentValues();
 
-        // Dereferences properties before the null check below, so a feature without properties
-        // throws here rather than getting a null name.
-        values.put("_id", featureDTO.properties.id);
+        // A feature without properties gets no _id from them and ends up with a null name.
+        if (featureDTO.properties != null) values.put("_id", featureDTO.properties.id);
         values.put("data_source_id", dataSource.id);
         values.put("map_id", map.id);
 
