@@ -44,8 +44,9 @@ public class ParticipantHandler extends BaseHandler {
             List<ItemRoleItem> iriList = new ArrayList<ItemRoleItem>();
 
             for (MeetingParticipantDTO participant : participants) {
-                // Unboxing throws if the participant type is missing from TYPES.
-                int targetTypeId = GalvotorDatabase.TYPES.get(participant.type);
+                // A participant type missing from TYPES maps to 0 and is dropped below.
+                Integer typeId = GalvotorDatabase.TYPES.get(participant.type);
+                int targetTypeId = (typeId != null) ? typeId : 0;
 
                 // Type 2 becomes a user link and type 3 an exhibitor link. Any other type is
                 // dropped.
