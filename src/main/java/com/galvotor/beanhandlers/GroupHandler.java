@@ -43,12 +43,12 @@ public class GroupHandler extends BaseHandler {
     }
 
     /**
-     * Joins poster group names with ", ", e.g. "A, B"; a poster with no groups yields null rather
-     * than an empty string.
+     * Joins poster group names with ", ", e.g. "A, B"; a poster with no groups, or no group list,
+     * yields null rather than an empty string.
      */
     public static String getGroupDisplayValue(PosterDTO posterDTO) {
         List<String> groups = new ArrayList<String>();
-        for (GroupDTO group : posterDTO.groups) {
+        for (GroupDTO group : posterDTO.groups != null ? posterDTO.groups : new ArrayList<GroupDTO>()) {
             groups.add(group.name);
         }
         String str = StringUtils.join(groups, ", ");

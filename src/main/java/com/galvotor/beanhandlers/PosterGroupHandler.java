@@ -32,9 +32,9 @@ public class PosterGroupHandler extends BaseHandler {
                 new String[] {String.valueOf(poster.id)});
         operations.add(builder.build());
 
-        List<GroupDTO> groups = poster.groups;
+        List<GroupDTO> groups = poster.groups != null ? poster.groups : new ArrayList<GroupDTO>();
 
-        // Throws if groups is null.
+        // A missing group list is treated as empty.
         for (GroupDTO group : groups) {
             builder = ContentProviderOperation.newInsert(uri);
             builder.withValues(getContentValues(poster, group));
