@@ -23,8 +23,12 @@ public class PosterItemHandler extends ItemHandler {
 
         values.put("z_id", poster.id);
         values.put("z_type_id", 7);
-        // Throws if the poster has no icon.
-        values.put("icon_uri", poster.icon.uri);
+        // Stores a null icon if the poster has no icon.
+        if (poster.icon != null) {
+            values.put("icon_uri", poster.icon.uri);
+        } else {
+            values.putNull("icon_uri");
+        }
         values.put("updated_on", poster.updatedOn);
         values.put("display_value", poster.title);
         values.put("content", poster.content);
