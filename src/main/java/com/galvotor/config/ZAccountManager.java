@@ -58,9 +58,14 @@ public class ZAccountManager {
         if (accounts.length == 0) {
             mAccountManager.addAccountExplicitly(account, password, null);
         } else if (accounts.length == 1) {
-            // This sets the password on an account named by the new email even if the one existing
-            // account has a different name.
-            mAccountManager.setPassword(account, password);
+            // An existing account with a different name is replaced by one named by the new email.
+            if (accounts[0].name.equals(email)) {
+                mAccountManager.setPassword(account, password);
+            } else if (removeAccount()) {
+                mAccountManager.addAccountExplicitly(account, password, null);
+            } else {
+                return false;
+            }
         } else {
             return false;
         }
