@@ -1468,8 +1468,8 @@ public class ConferenceProvider extends BaseConferenceProvider {
                 + " WHERE users._id IS NULL"
                 + " UNION "
                 + "SELECT messages.from_id AS _id FROM messages"
-                + " LEFT OUTER JOIN users ON messages.from_id = users._id AND messages.from_type_id = 2"
-                + " WHERE users._id IS NULL"
+                + " LEFT OUTER JOIN users ON messages.from_id = users._id"
+                + " WHERE messages.from_type_id = 2 AND users._id IS NULL"
                 + " UNION "
                 + "SELECT check_ins.user_id AS _id FROM check_ins"
                 + " LEFT OUTER JOIN users ON check_ins.user_id = users._id"
@@ -1833,7 +1833,8 @@ public class ConferenceProvider extends BaseConferenceProvider {
         String selection = "datetime(events.finish) > datetime('now')";
         builder.appendSelection(selection);
 
-        selection = "events.attendee_state != ? AND events.attendee_state != ?";
+        selection = "((events.attendee_state != ? AND events.attendee_state != ?)"
+                + " OR (events.attendee_state IS NULL))";
         builder.appendSelection(selection);
         builder.appendSelectionArg("declined");
         builder.appendSelectionArg("pending");
