@@ -16,6 +16,7 @@ import com.galvotor.util.DBUtils;
 import com.galvotor.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.zip.GZIPInputStream;
@@ -132,7 +133,7 @@ public class ConferenceDbDownloader {
         NativeAppService nativeAppService = galvotorRestClient.getNativeAppService();
 
         Response result = null;
-        // The database is closed before its file is overwritten and is reopened in the outer
+        // The database is closed before its file is replaced and is reopened in the outer
         // finally on both success and failure.
         DBUtils.closeDB(mContext, mConfig.getDbName());
 
@@ -143,12 +144,13 @@ public class ConferenceDbDownloader {
             InputStream in = null;
             GZIPInputStream zip = null;
             FileOutputStream fos = null;
+            File dbFile = mContext.getDatabasePath(mConfig.getDbName());
+            File tmpFile = new File(dbFile.getAbsolutePath() + ".tmp");
 
             try {
                 in = new BufferedInputStream(result.getBody().in());
                 zip = new GZIPInputStream(in);
-                String path = mContext.getDatabasePath(mConfig.getDbName()).getAbsolutePath();
-                fos = new FileOutputStream(path);
+                fos = new FileOutputStream(tmpFile);
 
                 long length = result.getBody().length();
                 // rough estimate of the unpacked size
@@ -182,7 +184,7 @@ public class ConferenceDbDownloader {
                     }
                 }
                 // Set only after the stream reaches end of input; an exception leaves success
-                // false and the file may be partly written.
+                // false and only the temporary file partly written.
                 success = true;
             } finally {
                 if (zip != null) {
@@ -196,6 +198,9 @@ public class ConferenceDbDownloader {
                     fos.flush();
                     fos.close();
                 }
+            }
+            if (success && !tmpFile.renameTo(dbFile)) {
+                success = false;
             }
             Log.v(TAG, "Finished downloading");
         } catch (Exception e) {
