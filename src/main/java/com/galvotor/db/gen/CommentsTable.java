@@ -47,7 +47,7 @@ public class CommentsTable {
     public static final String V_COL_REPLIES = "(SELECT count(*) FROM " + TABLE_NAME  + " AS child_comments"
             + " WHERE child_comments." + COL_PARENT + " IS NOT NULL"
             + " AND (child_comments." + COL_PARENT + " = " + Q_COL_PATH
-                + " OR child_comments." + COL_PARENT + " LIKE " + Q_COL_ID + " || '.%'))";
+                + " OR child_comments." + COL_PARENT + " LIKE " + Q_COL_PATH + " || '.%'))";
 
     public static final String A_COL_SUBJECT = "subject";
     public static final String A_COL_CONTENT = "content";
