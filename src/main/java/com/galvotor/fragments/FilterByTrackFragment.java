@@ -97,8 +97,7 @@ public class FilterByTrackFragment extends FilterFragment
     }
 
     /**
-     * Linear search for the stored id; if nothing matches it returns mTracks.size(), one past the
-     * last entry.
+     * Linear search for the stored id; if nothing matches it returns 0, the "all tracks" entry.
      */
     public int getTrackPosition() {
         int position = 0;
@@ -107,7 +106,7 @@ public class FilterByTrackFragment extends FilterFragment
             position++;
         }
 
-        return position;
+        return position < mTracks.size() ? position : 0;
     }
 
     @Override
@@ -133,15 +132,14 @@ public class FilterByTrackFragment extends FilterFragment
             cursor.moveToNext();
         }
 
-        // Selection is set before the adapter is refilled, so the position is computed against
-        // mTracks, not the adapter's old contents.
-        mTrackSpinner.setSelection(getTrackPosition());
-
         mTrackSpinnerAdapter.clear();
         for (Track track : mTracks) {
             mTrackSpinnerAdapter.add(track);
         }
         mTrackSpinnerAdapter.notifyDataSetChanged();
+
+        // Selection is set after the adapter is refilled, so the position matches its new contents.
+        mTrackSpinner.setSelection(getTrackPosition());
     }
 
     @Override
