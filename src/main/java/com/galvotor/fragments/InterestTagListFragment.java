@@ -64,9 +64,11 @@ public class InterestTagListFragment extends ListFragment
             userTagNames.add(tag.getName());
         }
 
-        // Checked names are added after the loader starts; the set is built from the user's tag
-        // names, and a saved bundle was already passed to the manager.
-        mListMgr.addCheckedTagNames(userTagNames);
+        // The user's tag names are checked only on a fresh start; a saved bundle was already
+        // passed to the manager and holds the choices made since.
+        if (savedInstanceState == null) {
+            mListMgr.addCheckedTagNames(userTagNames);
+        }
     }
 
     public Config getConfig() {
