@@ -51,19 +51,22 @@ public class MeetingEditorFragment extends BaseFragment
     private View mRootView;
 
     /**
-     * Shared by both the start and finish date fields. Picking either date sets both to the same
-     * day, so a meeting always starts and ends on one date unless the finish field is picked
-     * afterwards.
+     * Shared by both the start and finish date fields. Picking the start date sets both to the
+     * same day; picking the finish date sets only the finish, so a meeting may end on a later
+     * date.
      */
     private View.OnClickListener mDateListener = new View.OnClickListener() {
         public void onClick(View v) {
             String date = ((TextView) v).getText().toString();
             final TextView startDate = (TextView) mRootView.findViewById(R.id.start_date);
             final TextView finishDate = (TextView) mRootView.findViewById(R.id.finish_date);
+            final boolean isStart = v.getId() == R.id.start_date;
             DatePickerDialog.OnDateSetListener listener = new DatePickerDialog.OnDateSetListener() {
                 public void onDateSet(DatePicker view, int year, int month, int day) {
                     String dateString = getDateString(year, month, day);
-                    startDate.setText(dateString);
+                    if (isStart) {
+                        startDate.setText(dateString);
+                    }
                     finishDate.setText(dateString);
                 }
             };
@@ -314,7 +317,8 @@ public class MeetingEditorFragment extends BaseFragment
         editText = (EditText) mRootView.findViewById(R.id.description);
         form.setMessage(editText.getText().toString());
         Spinner spinner = (Spinner) mRootView.findViewById(R.id.location_name);
-        form.setLocationName(spinner.getSelectedItem().toString());
+        Object selectedLocation = spinner.getSelectedItem();
+        form.setLocationName(selectedLocation != null ? selectedLocation.toString() : "");
         TextView startDate = (TextView) mRootView.findViewById(R.id.start_date);
         form.setStartDate(startDate.getText().toString());
         TextView startTime = (TextView) mRootView.findViewById(R.id.start_time);
