@@ -32,13 +32,15 @@ public class TimePickerFragment extends DialogFragment {
         // Use the current time as the default values for the time picker
         final Calendar c = Calendar.getInstance();
 
-        try {
-            // Locale.US keeps the AM/PM markers in English whatever the device locale is.
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.US);
-            Date date = simpleDateFormat.parse(mInput);
-            // Only the time of day is read back, so the date that parse returns does not matter.
-            c.setTime(date);
-        } catch(ParseException e) {
+        if (mInput != null) {
+            try {
+                // Locale.US keeps the AM/PM markers in English whatever the device locale is.
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.US);
+                Date date = simpleDateFormat.parse(mInput);
+                // Only the time of day is read back, so the date that parse returns does not matter.
+                c.setTime(date);
+            } catch(ParseException e) {
+            }
         }
 
         // HOUR_OF_DAY gives 0-23, so "02:30 PM" becomes hour 14; if parsing fails, the current
