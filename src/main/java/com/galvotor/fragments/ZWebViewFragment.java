@@ -1,5 +1,6 @@
 package com.galvotor.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -147,7 +148,11 @@ public class ZWebViewFragment extends BaseFragment {
                     // Remove rel=external before handing the URL to another app
                     url = url.replace("&rel=external", "").replace("rel=external", "");
                     Intent launchBrowser = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(launchBrowser);
+                    try {
+                        startActivity(launchBrowser);
+                    } catch (ActivityNotFoundException e) {
+                        Log.e(TAG, e.toString(), e);
+                    }
 
                     return true;
                 }
@@ -156,8 +161,12 @@ public class ZWebViewFragment extends BaseFragment {
                 // they load inside the view.
                 url = sanitizeUrl(url);
 
-                if (handleInternalUri(url)) {
-                    return true;
+                try {
+                    if (handleInternalUri(url)) {
+                        return true;
+                    }
+                } catch (NumberFormatException e) {
+                    Log.e(TAG, e.toString(), e);
                 }
 
                 /* Only load with the auth headers if this is the initial page */
@@ -223,8 +232,12 @@ public class ZWebViewFragment extends BaseFragment {
 
         Uri baseUri = Uri.parse(uri);
 
+        if (baseUri.getPath() == null) {
+            return handled;
+        }
+
         if (baseUri.getPath().startsWith("/user/member")) {
-            // The last path segment must be numeric. Otherwise parseLong throws, and nothing here
+            // The last path segment must be numeric. Otherwise parseLong throws, and the caller
             // catches it.
             Long userId = Long.parseLong(baseUri.getLastPathSegment());
             User user = User.findById(getConfig(), userId);
