@@ -133,7 +133,7 @@ public abstract class BaseListSectionFragment extends UiSectionFragment
 
     /**
      * Prefers switching the parent drawer to the matching menu item so the drawer selection stays
-     * in step; otherwise opens a child activity. A menu item with a null action type throws here.
+     * in step; otherwise opens a child activity. A menu item with a null action type is skipped.
      */
     public void launchActionType(String actionType) {
         boolean isLaunched = false;
@@ -146,7 +146,8 @@ public abstract class BaseListSectionFragment extends UiSectionFragment
                     DrawerItem drawerItem = drawerItems.get(i);
                     if (drawerItem != null) {
                         if (drawerItem.getMenuItem() != null) {
-                            if (drawerItem.getMenuItem().getActionType().equals(actionType)) {
+                            if (drawerItem.getMenuItem().getActionType() != null
+                                    && drawerItem.getMenuItem().getActionType().equals(actionType)) {
                                 parentActivity.setDrawerItemIndex(i);
                                 parentActivity.launchDrawerItem(drawerItem);
                                 isLaunched = true;
