@@ -24,7 +24,7 @@ public class Comment extends BaseComment
     public final static List<String> SORT_OPTIONS = new ArrayList<String>();
     public static final List<String> TOPIC_SORT_OPTIONS = new ArrayList<String>();
 
-    public static final String TAG_REGEX = "<(\"[^\"]*\"|'[^']*'|[^'\">]*)*>";
+    public static final String TAG_REGEX = "<(\"[^\"]*\"|'[^']*'|[^'\">]+)*+>";
 
     static
     {
