@@ -239,14 +239,13 @@ public class GcmIntentService extends IntentService {
                     Log.v(TAG, "Host = " + conferenceHost);
 
                     // Everything before the first dot is the subdomain used to find the
-                    // conference, so "abc.example.com" gives "abc". A host with no dot makes
-                    // indexOf return -1 and substring throw, and a resource with no host makes
-                    // getHost return null.
-                    int dotIndex = conferenceHost.indexOf(".");
-                    String subdomain = conferenceHost.substring(0, dotIndex);
+                    // conference, so "abc.example.com" gives "abc". A resource with no host,
+                    // or a host with no dot, finds no conference.
+                    int dotIndex = (conferenceHost != null) ? conferenceHost.indexOf(".") : -1;
+                    String subdomain = (dotIndex >= 0) ? conferenceHost.substring(0, dotIndex) : null;
                     Log.v(TAG, "Subdomain = " + subdomain);
 
-                    Conference conference = Conference.findBySubdomain(context, subdomain);
+                    Conference conference = (subdomain != null) ? Conference.findBySubdomain(context, subdomain) : null;
                     Log.v(TAG, "Conference = " + (conference != null ? conference.getSubdomain() : null));
 
                     if (conference != null) {
@@ -358,15 +357,15 @@ public class GcmIntentService extends IntentService {
             if (!TextUtils.isEmpty(alert)) {
                 Intent intent = router.getHomeIntent();
 
-                // This parses and splits the host a second time, with the same exception risk when
-                // the host is missing or has no dot.
+                // This parses and splits the host a second time. A missing host, or one with no
+                // dot, finds no conference.
                 if (!TextUtils.isEmpty(resourceString)) {
                     uri = Uri.parse(resourceString);
                     String conferenceHost = uri.getHost();
-                    int dotIndex = conferenceHost.indexOf(".");
-                    String subdomain = conferenceHost.substring(0, dotIndex);
+                    int dotIndex = (conferenceHost != null) ? conferenceHost.indexOf(".") : -1;
+                    String subdomain = (dotIndex >= 0) ? conferenceHost.substring(0, dotIndex) : null;
 
-                    Conference conference = Conference.findBySubdomain(context, subdomain);
+                    Conference conference = (subdomain != null) ? Conference.findBySubdomain(context, subdomain) : null;
                     if (conference != null) {
                         Config config = new Config(context, conference.getId());
                         Account account = config.getAccount();
