@@ -28,7 +28,7 @@ public class ZButton extends Button {
     public void figureText(Context context, AttributeSet attrs) {
         if (isCustomizable()) {
             String stringId = attrs.getAttributeValue("http://schemas.android.com/apk/res/android","text");
-            if (!TextUtils.isEmpty(stringId)) {
+            if (!TextUtils.isEmpty(stringId) && stringId.startsWith("@")) {
                 int intStringId = Integer.parseInt(stringId.substring(1));
                 mText = getConfig().t(intStringId);
             }
@@ -56,7 +56,7 @@ public class ZButton extends Button {
 
         // Runs after inflation so the translated text replaces the text Button set from the
         // attributes.
-        if (isCustomizable()) {
+        if (isCustomizable() && mText != null) {
             setText(mText);
         }
     }
