@@ -90,6 +90,7 @@ public class DateUtils {
             if (!checkDateEquality(startDate, finishDate, timezone))
             {
                outputFormat = new SimpleDateFormat("h:mm a 'on' EEE, MMM d", Locale.US);
+               outputFormat.setTimeZone(TimeZone.getTimeZone(timezone));
             }
 
             outputDate = outputFormat.format(inputFormat.parse(startDate));
