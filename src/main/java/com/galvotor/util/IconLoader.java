@@ -37,7 +37,7 @@ public class IconLoader {
     public String getURL(String rawUrl, String size) {
         // E.g. ".../{icon_type}.png" with "large" gives ".../large.png".
         String url = rawUrl.replace("{icon_type}", size);
-        return url.replace("https", "http");
+        return url;
     }
 
     /**
