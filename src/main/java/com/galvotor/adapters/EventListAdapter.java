@@ -47,9 +47,8 @@ public class EventListAdapter extends BaseCursorAdapter {
                 break;
             case 1:
                 String title = cursor.getString(cursor.getColumnIndex("title"));
-                // Throws on a null or empty title, so this sort requires every event to have a
-                // title.
-                headerValue = String.valueOf(title.charAt(0));
+                // A null or empty title falls under the mNoneValue section.
+                headerValue = TextUtils.isEmpty(title) ? mNoneValue : String.valueOf(title.charAt(0));
                 break;
             case 2:
                 String track = cursor.getString(cursor.getColumnIndex("track"));

@@ -2,6 +2,7 @@ package com.galvotor.adapters;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,8 +70,8 @@ public class ItemListAdapter extends BaseCursorAdapter {
             case 1:
                 String displayValue = cursor.getString(cursor.getColumnIndex("display_value"));
                 // Only the first character is used, so "Apple" and "Avocado" share the header "A";
-                // a null or empty display_value throws here.
-                headerValue = String.valueOf(displayValue.charAt(0));
+                // a null or empty display_value falls under the mNoneValue section.
+                headerValue = TextUtils.isEmpty(displayValue) ? mNoneValue : String.valueOf(displayValue.charAt(0));
                 break;
 
             default:
