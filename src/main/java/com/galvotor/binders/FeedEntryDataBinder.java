@@ -28,7 +28,7 @@ public class FeedEntryDataBinder {
         title.setText(feedEntryTitle);
 
         // Turns the HTML into something a text view can render
-        feedEntrySummary = feedEntrySummary == null ? "" : feedEntrySummary.replaceAll("<(\"[^\"]*\"|'[^']*'|[^'\">]*)*>", " ");
+        feedEntrySummary = feedEntrySummary == null ? "" : feedEntrySummary.replaceAll("<(\"[^\"]*\"|'[^']*'|[^'\">]+)*+>", " ");
         TextView summary = (TextView)view.findViewById(R.id.feed_entry_summary);
         summary.setText(Html.fromHtml(feedEntrySummary));
 

@@ -56,7 +56,7 @@ public class ItemDescriptionSectionFragment extends UiSectionFragment
                 (TextView) getSectionContentLayout().findViewById(R.id.compact_text_view);
             // Replaces each tag, including quoted attributes that contain '>', with a space so
             // that words do not run together. For example, "a<br>b" becomes "a b".
-            String strippedContent = description.replaceAll("<(\"[^\"]*\"|'[^']*'|[^'\">]*)*>", " ");
+            String strippedContent = description.replaceAll("<(\"[^\"]*\"|'[^']*'|[^'\">]+)*+>", " ");
             sectionCompactTextView.setText(Html.fromHtml(strippedContent));
 
             View sectionFooterLayout =
