@@ -42,12 +42,14 @@ public class DatePickerFragment extends DialogFragment {
         // The input must look like "Fri, Mar 06, 2015" in English.
         sdf = new SimpleDateFormat("EEE, MMM dd, yyyy", Locale.US);
 
-        try {
-            // If parsing fails, the calendar keeps today's date and the dialog opens there. A null
-            // mInput also throws, and it is not caught here.
-            date = sdf.parse(mInput);
-            c.setTime(date);
-        } catch (ParseException pe) {
+        // With no input, or one that does not parse, the calendar keeps today's date and the
+        // dialog opens there.
+        if (mInput != null) {
+            try {
+                date = sdf.parse(mInput);
+                c.setTime(date);
+            } catch (ParseException pe) {
+            }
         }
 
         int year = c.get(Calendar.YEAR);
