@@ -80,7 +80,7 @@ public class FilterByGroupComponent extends FilterComponent implements LoaderMan
     }
 
     /**
-     * Returns mGroups.size() when no group matches the current id, one past the last position.
+     * Returns 0, the "all groups" entry, when no group matches the current id.
      */
     public int getGroupPosition() {
         int position = 0;
@@ -93,7 +93,7 @@ public class FilterByGroupComponent extends FilterComponent implements LoaderMan
             position++;
         }
 
-        return position;
+        return position < mGroups.size() ? position : 0;
     }
 
     @Override

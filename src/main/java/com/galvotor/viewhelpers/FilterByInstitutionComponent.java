@@ -111,8 +111,8 @@ public class FilterByInstitutionComponent extends FilterComponent implements Loa
 
         int position;
         if (!TextUtils.isEmpty(mInstitutionName)) {
-            // indexOf gives -1 when the saved name is no longer in the loaded list.
-            position = mInstitutions.indexOf(mInstitutionName);
+            // A saved name no longer in the loaded list falls back to 0, the "all" entry.
+            position = Math.max(mInstitutions.indexOf(mInstitutionName), 0);
         } else {
             position = 0;
         }

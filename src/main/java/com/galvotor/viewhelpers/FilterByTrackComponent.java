@@ -77,7 +77,7 @@ public class FilterByTrackComponent extends FilterComponent implements LoaderMan
     }
 
     /**
-     * Returns mTracks.size() when no track matches the current id, one past the last position.
+     * Returns 0, the "all tracks" entry, when no track matches the current id.
      */
     public int getTrackPosition() {
         int position = 0;
@@ -90,7 +90,7 @@ public class FilterByTrackComponent extends FilterComponent implements LoaderMan
             position++;
         }
 
-        return position;
+        return position < mTracks.size() ? position : 0;
     }
 
     @Override
