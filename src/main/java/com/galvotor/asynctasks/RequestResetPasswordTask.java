@@ -35,6 +35,9 @@ public class RequestResetPasswordTask extends AsyncTask<Void, Void, Void> {
             // A non-empty mError is the only failure signal, so every caught error must leave text
             // in it.
             mError = e.getErrorBody();
+            if (TextUtils.isEmpty(mError)) {
+                mError = e.toString();
+            }
         } catch (Exception e) {
             mError = e.toString();
         }
