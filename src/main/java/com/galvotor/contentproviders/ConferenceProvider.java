@@ -2158,10 +2158,10 @@ public class ConferenceProvider extends BaseConferenceProvider {
 
     public Cursor getMessages(QueryBuilder builder) {
         builder.setTables("messages"
-                + " LEFT OUTER JOIN users as from_users ON messages.from_id = from_users._id"
+                + " LEFT OUTER JOIN users as from_users ON messages.from_id = from_users._id AND messages.from_type_id = 2"
                 + " LEFT OUTER JOIN items as from_user_items ON from_users._id = from_user_items.z_id"
                 + " AND from_user_items.z_type_id = 2"
-                + " LEFT OUTER JOIN exhibitors as from_exhibitors ON messages.from_id = from_exhibitors._id"
+                + " LEFT OUTER JOIN exhibitors as from_exhibitors ON messages.from_id = from_exhibitors._id AND messages.from_type_id = 3"
                 + " LEFT OUTER JOIN items as from_exhibitor_items ON from_exhibitors._id = from_exhibitor_items.z_id"
                 + " AND from_exhibitor_items.z_type_id = 3"
                 + " LEFT OUTER JOIN message_to_users ON message_to_users.message_id = messages._id"
