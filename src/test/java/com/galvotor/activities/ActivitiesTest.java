@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.galvotor.Host;
 import com.galvotor.R;
@@ -36,8 +39,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -110,6 +115,15 @@ public class ActivitiesTest {
         Activity editor = mHost.launch(MeetingEditorActivity.class, request);
         type(editor, R.id.title, "Project review");
         type(editor, R.id.description, "Our next steps");
+        String startDate = ((TextView) editor.findViewById(R.id.start_date)).getText().toString();
+        editor.findViewById(R.id.finish_date).performClick();
+        mHost.settle();
+        DatePickerDialog finishPicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        finishPicker.updateDate(2027, Calendar.MAY, 13);
+        finishPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        mHost.settle();
+        assertEquals(startDate, ((TextView) editor.findViewById(R.id.start_date)).getText().toString());
+        assertEquals("Thu, May 13, 2027", ((TextView) editor.findViewById(R.id.finish_date)).getText().toString());
         choose(editor, R.id.menu_meeting_request);
 
         List<String> upcoming = Host.rows(list(MeetingUpcomingListFragment.class));
