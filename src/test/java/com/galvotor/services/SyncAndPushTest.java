@@ -168,6 +168,31 @@ public class SyncAndPushTest {
     }
 
     @Test
+    public void anExhibitorWithoutAnIconAndAPosterWithoutGroupsArriveWithTheirBatches() {
+        mHost.server.publish("slaag", "exhibitors", JsonParser.parseString("{\"id\":305,\"name\":\"Plain Labs\","
+                + "\"sort_value\":\"Plain Labs\",\"exhibitor\":true,\"sponsor\":false,\"tags\":[],\"booths\":[]}")
+                .getAsJsonObject(), Notification.EXHIBITOR_CREATED_CONFERENCE);
+        mHost.server.publish("slaag", "posters", JsonParser.parseString("{\"id\":605,\"title\":\"Ungrouped poster\","
+                + "\"icon\":{\"uri\":\"{server}/icons/item.png\"},\"tags\":[],\"event_ids\":[]}")
+                .getAsJsonObject(), Notification.POSTER_CREATED_CONFERENCE);
+        Bundle manual = new Bundle();
+        manual.putBoolean(BaseSyncAdapter.MANUAL_SYNC_KEY, true);
+        manual.putInt(BaseSyncAdapter.SYNC_TYPE_KEY, ConferenceSyncAdapter.SYNC_TYPE_UPDATE_NOTIFICATIONS);
+        mHost.sync(ConferenceProvider.AUTHORITY, manual);
+
+        assertTrue(hasItem(3, "Plain Labs"));
+        assertTrue(hasItem(7, "Ungrouped poster"));
+    }
+
+    private boolean hasItem(int typeId, String name) {
+        Cursor cursor = mConfig.getContentResolver().query(mConfig.buildUri(ConferenceProvider.BASE_ITEMS_URI),
+                new String[] { "z_id" }, "z_type_id = ? AND display_value = ?", new String[] { String.valueOf(typeId), name }, null);
+        boolean found = cursor.getCount() == 1;
+        cursor.close();
+        return found;
+    }
+
+    @Test
     public void aPushedChangeIsSyncedIntoTheApp() {
         publishSession("Pushed session");
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
