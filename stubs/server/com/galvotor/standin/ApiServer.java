@@ -638,7 +638,7 @@ public class ApiServer {
                 throw new Failure(403, "Not invited");
             }
             boolean accept = r.path[2].equals("accept");
-            participant.addProperty("state", accept ? "accepted" : "declined");
+            participant.addProperty("state", accept ? "confirmed" : "declined");
             meeting.addProperty("updated_on", now());
             notify(c, accept ? "MEETING_ATTEND_YES_SELF" : "MEETING_ATTEND_NO_SELF", user.get("id").getAsLong(), r.id(1));
             return new JsonObject();
@@ -1041,7 +1041,7 @@ public class ApiServer {
         meeting.add("icon", new JsonObject());
         JsonArray participants = new JsonArray();
         JsonObject requestor = item(user.get("id").getAsLong(), "user");
-        requestor.addProperty("state", "accepted");
+        requestor.addProperty("state", "organizer");
         participants.add(requestor);
         for (int i = 0; r.form.containsKey("meeting[participants][" + i + "][id]"); i++) {
             String prefix = "meeting[participants][" + i + "]";

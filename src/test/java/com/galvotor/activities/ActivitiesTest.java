@@ -145,7 +145,7 @@ public class ActivitiesTest {
 
         meeting = Galvotor.getInstance(config()).getMeetingService().list(1, null).get(0);
         for (MeetingParticipantDTO participant : meeting.participants) {
-            assertEquals("accepted", participant.state);
+            assertEquals(participant.id == 2 ? "confirmed" : "organizer", participant.state);
         }
     }
 
