@@ -197,8 +197,8 @@ public class ChatterEntryFragment extends Fragment implements LoaderManager.Load
 	public void setupHashTags() {
 		// getHashTags already ends with a space when it is non-empty, so the prefix check matches
 		// text that was tagged before.
-		String hashtags = ((ChatterEntryFragment)this).getHashTags();
-		String currentText = ((ChatterEntryFragment)this).mPostText.getText().toString();
+		String hashtags = getHashTags();
+		String currentText = mPostText.getText().toString();
 		if (!TextUtils.isEmpty(currentText)) {
 			if (!currentText.startsWith(hashtags)) {
 				String text = hashtags + " " + currentText;
@@ -222,7 +222,7 @@ public class ChatterEntryFragment extends Fragment implements LoaderManager.Load
 	}
 
 	public void post() {
-		String postMessage = ((ChatterEntryFragment)this).mPostText.getText().toString();
+		String postMessage = mPostText.getText().toString();
 		// Only a wholly empty message is refused; whitespace alone is posted.
 		if (TextUtils.isEmpty(postMessage)) {
 			System.out.println(postMessage);
@@ -238,8 +238,8 @@ public class ChatterEntryFragment extends Fragment implements LoaderManager.Load
 		// The post runs in the background and the activity closes at once, so any failure is not
 		// shown on this screen.
 		PostToChatterAction.createInBackground(cea.getConfig(), postMessage,
-			((ChatterEntryFragment)this).mFacebook.isChecked(), ((ChatterEntryFragment)this).mTwitter.isChecked(), 
-			((ChatterEntryFragment)this).mLinkedIn.isChecked(), cea.getItemTypeId(), cea.getItemId());
+			mFacebook.isChecked(), mTwitter.isChecked(), 
+			mLinkedIn.isChecked(), cea.getItemTypeId(), cea.getItemId());
 
 		cea.closeActivity();
 
@@ -251,13 +251,13 @@ public class ChatterEntryFragment extends Fragment implements LoaderManager.Load
 	 * checked again only when linking succeeds.
 	 */
 	public void checkFacebook() {
-		if (!((ChatterEntryFragment)this).mHasFacebookAccount && ((ChatterEntryFragment)this).mFacebook.isChecked()) {
+		if (!mHasFacebookAccount && mFacebook.isChecked()) {
 			RpxProvider provider = new RpxProvider(mFacebookProviderId, mFacebookProviderName, mFacebookProviderDescription);
 			BaseActivity activity = (BaseActivity)getActivity();
 			RpxAuthLinkAction action = new RpxAuthLinkAction(activity, provider);
 			action.addActionListener(this);
 			action.execute();
-			((ChatterEntryFragment)this).mFacebook.setChecked(false);
+			mFacebook.setChecked(false);
 		}
 		return;
 	}
@@ -267,20 +267,20 @@ public class ChatterEntryFragment extends Fragment implements LoaderManager.Load
 	 * text to 140 and then adds hashtags.
 	 */
 	public void checkTwitter() {
-		if (!((ChatterEntryFragment)this).mHasTwitterAccount) {
-			if (((ChatterEntryFragment)this).mTwitter.isChecked()) {
+		if (!mHasTwitterAccount) {
+			if (mTwitter.isChecked()) {
 				RpxProvider provider = new RpxProvider(mTwitterProviderId, mTwitterProviderName, mTwitterProviderDescription);
 				BaseActivity activity = (BaseActivity)getActivity();
 				RpxAuthLinkAction action = new RpxAuthLinkAction(activity, provider);
 				action.addActionListener(this);
 				action.execute();
-				((ChatterEntryFragment)this).mTwitter.setChecked(false);
+				mTwitter.setChecked(false);
 			}
-			((ChatterEntryFragment)this).mPostLengthText.setVisibility(View.GONE);
+			mPostLengthText.setVisibility(View.GONE);
 		}
 		else {
-			if (((ChatterEntryFragment)this).mTwitter.isChecked()) {
-				((ChatterEntryFragment)this).mPostLengthText.setVisibility(View.VISIBLE);
+			if (mTwitter.isChecked()) {
+				mPostLengthText.setVisibility(View.VISIBLE);
 				String postText = mPostText.getText().toString();
 				if (postText.length() > TWITTER_MAX_POST_LENGTH) {
 		    		 mPostText.setText(postText.substring(0,TWITTER_MAX_POST_LENGTH));
@@ -289,7 +289,7 @@ public class ChatterEntryFragment extends Fragment implements LoaderManager.Load
 				// the text over 140.
 				setupHashTags();
 			} else {
-				((ChatterEntryFragment)this).mPostLengthText.setVisibility(View.GONE);
+				mPostLengthText.setVisibility(View.GONE);
 			}
 		}
 		return;
@@ -322,13 +322,13 @@ public class ChatterEntryFragment extends Fragment implements LoaderManager.Load
 	}
 	
 	public void checkLinkedIn() {
-		if (!((ChatterEntryFragment)this).mHasLinkedInAccount && ((ChatterEntryFragment)this).mLinkedIn.isChecked()) {
+		if (!mHasLinkedInAccount && mLinkedIn.isChecked()) {
 			RpxProvider provider = new RpxProvider(mLinkedInProviderId, mLinkedInProviderName, mLinkedInProviderDescription);
 			BaseActivity activity = (BaseActivity)getActivity();
 			RpxAuthLinkAction action = new RpxAuthLinkAction(activity, provider);
 			action.addActionListener(this);
 			action.execute();
-			((ChatterEntryFragment)this).mLinkedIn.setChecked(false);
+			mLinkedIn.setChecked(false);
 		}
 		return;
 	}
@@ -341,12 +341,12 @@ public class ChatterEntryFragment extends Fragment implements LoaderManager.Load
 		RpxProvider provider = action.getProvider();
 		// Ids match the values fixed in onLoadFinished: 2 Facebook, 4 Twitter, 7 LinkedIn.
 		if (provider.getId() == 2) {
-			((ChatterEntryFragment)this).mFacebook.setChecked(true);
+			mFacebook.setChecked(true);
 		}
 		else if (provider.getId() == 4) {
 			//if this is the first time then add the hashtag
-			((ChatterEntryFragment)this).mTwitter.setChecked(true);
-			((ChatterEntryFragment)this).mPostLengthText.setVisibility(View.VISIBLE);
+			mTwitter.setChecked(true);
+			mPostLengthText.setVisibility(View.VISIBLE);
 			// As in checkTwitter, tags are added and the text trimmed to 140; here the trim runs
 			// after the tags.
 			setupHashTags();
@@ -356,7 +356,7 @@ public class ChatterEntryFragment extends Fragment implements LoaderManager.Load
 	    	}
 		}
 		else if (provider.getId() == 7) {
-			((ChatterEntryFragment)this).mLinkedIn.setChecked(true);
+			mLinkedIn.setChecked(true);
 		}
 	}
 
@@ -368,7 +368,7 @@ public class ChatterEntryFragment extends Fragment implements LoaderManager.Load
 		// A failed Twitter link leaves the box unchecked, so the counter is hidden to match.
 		if (provider.getId() == 4) {
 			// twitter could not be linked, so hide the post length counter
-			((ChatterEntryFragment)this).mPostLengthText.setVisibility(View.GONE);
+			mPostLengthText.setVisibility(View.GONE);
 		}
 
 	}

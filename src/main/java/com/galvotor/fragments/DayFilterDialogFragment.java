@@ -75,7 +75,7 @@ public class DayFilterDialogFragment extends DialogFragment implements
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        ConferenceDay selectedConferenceDay = (ConferenceDay) mAdapter
+                        ConferenceDay selectedConferenceDay = mAdapter
                                 .getItem(i);
 
                         mCallback.handleDaySelection(selectedConferenceDay);

@@ -105,7 +105,7 @@ public class InterestTagListFragment extends ListFragment
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        View selectTagsButton = (View)getActivity().findViewById(R.id.select_tags);
+        View selectTagsButton = getActivity().findViewById(R.id.select_tags);
 
         if (selectTagsButton != null) {
             if (cursor.getCount() == 0) {

@@ -142,7 +142,7 @@ public class SettingsFragment extends ListFragment implements Screen {
     public void onListItemClick(ListView l, View v, int position, long id) {
         // Builds the list again rather than using the adapter's copy; the position is valid only
         // if the menu items haven't changed in the meantime.
-        Setting setting = (Setting) getSettingItems().get(position);
+        Setting setting = getSettingItems().get(position);
         setting.launch();
     }
 

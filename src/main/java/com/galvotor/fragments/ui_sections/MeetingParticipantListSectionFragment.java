@@ -98,7 +98,7 @@ public class MeetingParticipantListSectionFragment extends InnerSectionListFragm
                         // The position comes from the view tag set by the adapter, not from the
                         // loop index captured here.
                         int position = (Integer) view.getTag(R.id.tag_meeting_participant_position);
-                        EventParticipant participant = (EventParticipant) adapter.getItem(position);
+                        EventParticipant participant = adapter.getItem(position);
                         int typeId = participant.getTypeId();
                         // Type 2 opens a user, type 3 an exhibitor whose extra data must parse as
                         // an int; other types do nothing on click.
