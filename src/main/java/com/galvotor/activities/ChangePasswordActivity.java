@@ -43,7 +43,7 @@ public class ChangePasswordActivity extends BaseActivity{
      * 
      * @return long
      */
-    public long getUserId_2() {
+    public long getIntentUserId() {
         Intent intent = getIntent();
         // Reads the key from UserProfileActivity.USER_ID; the result is 0 when the extra is
         // missing.

@@ -91,7 +91,7 @@ public class MapActivity extends BaseActivity implements JavascriptCallback {
 
         });
 
-        // Must be registered before loadUrl so the page script can call getFeatureId_2 and getMap
+        // Must be registered before loadUrl so the page script can call getFocusFeatureId and getMap
         // as soon as it runs.
         mMapView.addJavascriptInterface(this, "Map");
         mMapView.loadUrl(URL);
@@ -106,7 +106,7 @@ public class MapActivity extends BaseActivity implements JavascriptCallback {
      * Callable from page script; returns 0 when no feature id was passed.
      */
     @JavascriptInterface
-    public long getFeatureId_2() {
+    public long getFocusFeatureId() {
         return mFeatureId;
     }
 

@@ -180,9 +180,9 @@ public class UserProfileActivity extends BaseActivity
     public void refreshProfileForm() {
         Context context = getApplicationContext();
 
-        // The row is keyed by getUserId_2(). With no USER_ID extra this is 0, and the query is
+        // The row is keyed by getIntentUserId(). With no USER_ID extra this is 0, and the query is
         // made for id 0.
-        Uri uri = ContentUris.withAppendedId(GalvotorProvider.BASE_USERS_URI, getUserId_2());
+        Uri uri = ContentUris.withAppendedId(GalvotorProvider.BASE_USERS_URI, getIntentUserId());
 
         String[] projection = {"json"};
 
@@ -201,7 +201,7 @@ public class UserProfileActivity extends BaseActivity
     /**
      * Returns 0 when the launching intent has no USER_ID extra.
      */
-    public long getUserId_2() {
+    public long getIntentUserId() {
         Intent intent = getIntent();
         return intent.getLongExtra(USER_ID, 0);
     }
@@ -322,7 +322,7 @@ public class UserProfileActivity extends BaseActivity
         form.setFaxNumber(mPhoneFax);
 
         // The reference is kept while the task runs. Every update callback clears it.
-        mUpdateTask = new UpdateProfileTask(this, getUserId_2(), form);
+        mUpdateTask = new UpdateProfileTask(this, getIntentUserId(), form);
         mUpdateTask.execute();
     }
 

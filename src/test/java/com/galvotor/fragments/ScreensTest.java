@@ -288,7 +288,7 @@ public class ScreensTest {
         map.getAssets().open("map/viewer.html").close();
 
         MapActivity page = (MapActivity) shadowOf(viewer).getJavascriptInterface("Map");
-        assertEquals(802L, page.getFeatureId_2());
+        assertEquals(802L, page.getFocusFeatureId());
         JsonObject source = JsonParser.parseString(page.getMap().getJson()).getAsJsonObject()
                 .getAsJsonArray("data_sources").get(0).getAsJsonObject();
         JsonObject room = JsonParser.parseString(source.get("features_json").getAsString()).getAsJsonObject()
