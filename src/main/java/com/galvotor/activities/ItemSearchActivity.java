@@ -2,7 +2,7 @@ package com.galvotor.activities;
 
 import android.os.Bundle;
 
-import com.galvotor.fragments.ItemSearchListFragment1;
+import com.galvotor.fragments.FilteredItemSearchListFragment;
 
 /**
  * Searches all the conference's items (sessions, people, exhibitors, posters, ...).
@@ -15,7 +15,7 @@ public class ItemSearchActivity extends BaseActivity {
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, new ItemSearchListFragment1()).commit();
+                    .add(android.R.id.content, new FilteredItemSearchListFragment()).commit();
         }
     }
 }

@@ -28,7 +28,7 @@ import com.galvotor.options.Options;
  * Search screen over all item types, with a filter dialog for the item type and a sort dialog.
  * Nothing is loaded until search terms are set.
  */
-public class ItemSearchListFragment1 extends BaseListFragment implements SortOptionsHandler, ItemTypeOptionsHandler {
+public class FilteredItemSearchListFragment extends BaseListFragment implements SortOptionsHandler, ItemTypeOptionsHandler {
     private static final String DIALOG_SORT_OPTIONS = "dialog_sort_options";
     private static final String DIALOG_ITEM_TYPE_FILTER = "item_type_filter";
 
@@ -98,7 +98,7 @@ public class ItemSearchListFragment1 extends BaseListFragment implements SortOpt
                 // The dialog gets the current type id, which it maps to a list position for the
                 // preselected choice.
                 DialogFragment fragment = ItemSearchTypeOptionsDialogFragment
-                        .newInstance(ItemSearchListFragment1.this, getItemOptions().getTypeId());
+                        .newInstance(FilteredItemSearchListFragment.this, getItemOptions().getTypeId());
                 fragment.show(getChildFragmentManager(), DIALOG_ITEM_TYPE_FILTER);
             }
         });
@@ -110,7 +110,7 @@ public class ItemSearchListFragment1 extends BaseListFragment implements SortOpt
                 // The third argument is true only when terms exist, which gives the sort dialog a
                 // hint about whether search-specific sorting is available.
                 DialogFragment fragment = SortOptionsDialogFragment
-                        .newInstance(ItemSearchListFragment1.this, 0,
+                        .newInstance(FilteredItemSearchListFragment.this, 0,
                                 getOptions().getSortIndex(),
                                 !TextUtils.isEmpty(getOptions().getTerms()));
                 fragment.show(getChildFragmentManager(), DIALOG_SORT_OPTIONS);
