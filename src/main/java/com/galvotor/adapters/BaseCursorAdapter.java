@@ -32,6 +32,14 @@ public abstract class BaseCursorAdapter extends CursorAdapter {
 
     public abstract String getSectionHeaderValue(Cursor cursor);
 
+    /**
+     * A name's first character as its section header, e.g. "B" for "Biology"; a null or empty
+     * name falls under the mNoneValue section.
+     */
+    protected String getInitialHeader(String name) {
+        return TextUtils.isEmpty(name) ? mNoneValue : String.valueOf(name.charAt(0));
+    }
+
     public abstract View newListItemView(Context context, Cursor cursor, ViewGroup parent);
 
     public abstract View newSectionHeaderView(Context context, Cursor cursor, ViewGroup parent);

@@ -48,7 +48,7 @@ public class EventListAdapter extends BaseCursorAdapter {
             case 1:
                 String title = cursor.getString(cursor.getColumnIndex("title"));
                 // A null or empty title falls under the mNoneValue section.
-                headerValue = TextUtils.isEmpty(title) ? mNoneValue : String.valueOf(title.charAt(0));
+                headerValue = getInitialHeader(title);
                 break;
             case 2:
                 String track = cursor.getString(cursor.getColumnIndex("track"));

@@ -2,7 +2,6 @@ package com.galvotor.adapters;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,7 +70,7 @@ public class ItemListAdapter extends BaseCursorAdapter {
                 String displayValue = cursor.getString(cursor.getColumnIndex("display_value"));
                 // Only the first character is used, so "Apple" and "Avocado" share the header "A";
                 // a null or empty display_value falls under the mNoneValue section.
-                headerValue = TextUtils.isEmpty(displayValue) ? mNoneValue : String.valueOf(displayValue.charAt(0));
+                headerValue = getInitialHeader(displayValue);
                 break;
 
             default:

@@ -37,7 +37,7 @@ public class PosterListAdapter extends BaseCursorAdapter {
 				String title = cursor.getString(cursor.getColumnIndex("title"));
 				// Title headers are the first character only, so "Biology" gives "B"; a null or
 				// empty title falls under the mNoneValue section.
-				headerValue = TextUtils.isEmpty(title) ? mNoneValue : String.valueOf(title.charAt(0));
+				headerValue = getInitialHeader(title);
 				break;
 
 			// sorted by institution

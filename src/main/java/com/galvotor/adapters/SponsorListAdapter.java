@@ -33,8 +33,7 @@ public class SponsorListAdapter extends BaseCursorAdapter {
                 headerValue = cursor.getString(cursor.getColumnIndex("sponsorship_name"));
                 break;
             case 1:
-                String name = cursor.getString(cursor.getColumnIndex("name"));
-                headerValue = TextUtils.isEmpty(name) ? null : String.valueOf(name.charAt(0));
+                headerValue = getInitialHeader(cursor.getString(cursor.getColumnIndex("name")));
                 break;
             case 2:
                 headerValue = cursor.getString(cursor.getColumnIndex("booth"));

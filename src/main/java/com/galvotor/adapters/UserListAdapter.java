@@ -45,13 +45,13 @@ public class UserListAdapter extends BaseCursorAdapter {
 				String firstName = cursor.getString(cursor.getColumnIndex("first_name"));
 				// Name headers are the first character only, so "Ann" gives "A"; a null or empty
 				// name gives the mNoneValue section.
-				headerValue = TextUtils.isEmpty(firstName) ? mNoneValue : String.valueOf(firstName.charAt(0));
+				headerValue = getInitialHeader(firstName);
 				break;
 
 			// sorted by last name
 			case 1:
 				String lastName = cursor.getString(cursor.getColumnIndex("last_name"));
-				headerValue = TextUtils.isEmpty(lastName) ? mNoneValue : String.valueOf(lastName.charAt(0));
+				headerValue = getInitialHeader(lastName);
 				break;
 
 			// sorted by organization
