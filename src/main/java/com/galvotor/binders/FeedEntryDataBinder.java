@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.galvotor.R;
+import com.galvotor.models.Comment;
 import com.galvotor.util.DateUtils;
 
 /**
@@ -28,7 +29,7 @@ public class FeedEntryDataBinder {
         title.setText(feedEntryTitle);
 
         // Turns the HTML into something a text view can render
-        feedEntrySummary = feedEntrySummary == null ? "" : feedEntrySummary.replaceAll("<(\"[^\"]*\"|'[^']*'|[^'\">]+)*+>", " ");
+        feedEntrySummary = feedEntrySummary == null ? "" : feedEntrySummary.replaceAll(Comment.TAG_REGEX, " ");
         TextView summary = (TextView)view.findViewById(R.id.feed_entry_summary);
         summary.setText(Html.fromHtml(feedEntrySummary));
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.galvotor.R;
 import com.galvotor.activities.WebViewDrawerActivity;
+import com.galvotor.models.Comment;
 
 /**
  * Shows a short preview of the description with its HTML tags removed; the footer opens the full
@@ -56,7 +57,7 @@ public class ItemDescriptionSectionFragment extends UiSectionFragment
                 (TextView) getSectionContentLayout().findViewById(R.id.compact_text_view);
             // Replaces each tag, including quoted attributes that contain '>', with a space so
             // that words do not run together. For example, "a<br>b" becomes "a b".
-            String strippedContent = description.replaceAll("<(\"[^\"]*\"|'[^']*'|[^'\">]+)*+>", " ");
+            String strippedContent = description.replaceAll(Comment.TAG_REGEX, " ");
             sectionCompactTextView.setText(Html.fromHtml(strippedContent));
 
             View sectionFooterLayout =
