@@ -89,6 +89,14 @@ public class SyncAndPushTest {
                 Notification.EVENT_CREATED_CONFERENCE);
     }
 
+    /** A manual sync of the conference's change notifications. */
+    private SyncResult syncChanges() {
+        Bundle manual = new Bundle();
+        manual.putBoolean(BaseSyncAdapter.MANUAL_SYNC_KEY, true);
+        manual.putInt(BaseSyncAdapter.SYNC_TYPE_KEY, ConferenceSyncAdapter.SYNC_TYPE_UPDATE_NOTIFICATIONS);
+        return mHost.sync(ConferenceProvider.AUTHORITY, manual);
+    }
+
     @Test
     public void theFirstSyncSetsUpTheConferenceAndItsPeriodicSyncsAndRegistersForPush() {
         assertTrue(mConfig.isFirstSyncComplete(11));
@@ -106,10 +114,7 @@ public class SyncAndPushTest {
         mHost.sync(ConferenceProvider.AUTHORITY, periodic.extras);
         assertFalse(hasSession("Late breaking results"));
 
-        Bundle manual = new Bundle();
-        manual.putBoolean(BaseSyncAdapter.MANUAL_SYNC_KEY, true);
-        manual.putInt(BaseSyncAdapter.SYNC_TYPE_KEY, ConferenceSyncAdapter.SYNC_TYPE_UPDATE_NOTIFICATIONS);
-        SyncResult result = mHost.sync(ConferenceProvider.AUTHORITY, manual);
+        SyncResult result = syncChanges();
         assertFalse(result.hasError());
         assertTrue(hasSession("Late breaking results"));
     }
@@ -153,17 +158,14 @@ public class SyncAndPushTest {
 
     @Test
     public void aSessionRenamedASecondLaterArrivesRenamed() throws Exception {
-        Bundle manual = new Bundle();
-        manual.putBoolean(BaseSyncAdapter.MANUAL_SYNC_KEY, true);
-        manual.putInt(BaseSyncAdapter.SYNC_TYPE_KEY, ConferenceSyncAdapter.SYNC_TYPE_UPDATE_NOTIFICATIONS);
         atMillisecond(600);
         publishSession("Draft results");
-        mHost.sync(ConferenceProvider.AUTHORITY, manual);
+        syncChanges();
         assertTrue(hasSession("Draft results"));
 
         atMillisecond(0);
         publishSession("Final results");
-        mHost.sync(ConferenceProvider.AUTHORITY, manual);
+        syncChanges();
         assertTrue(hasSession("Final results"));
     }
 
@@ -175,10 +177,7 @@ public class SyncAndPushTest {
         mHost.server.publish("slaag", "posters", JsonParser.parseString("{\"id\":605,\"title\":\"Ungrouped poster\","
                 + "\"icon\":{\"uri\":\"{server}/icons/item.png\"},\"tags\":[],\"event_ids\":[]}")
                 .getAsJsonObject(), Notification.POSTER_CREATED_CONFERENCE);
-        Bundle manual = new Bundle();
-        manual.putBoolean(BaseSyncAdapter.MANUAL_SYNC_KEY, true);
-        manual.putInt(BaseSyncAdapter.SYNC_TYPE_KEY, ConferenceSyncAdapter.SYNC_TYPE_UPDATE_NOTIFICATIONS);
-        mHost.sync(ConferenceProvider.AUTHORITY, manual);
+        syncChanges();
 
         assertTrue(hasItem(3, "Plain Labs"));
         assertTrue(hasItem(7, "Ungrouped poster"));
