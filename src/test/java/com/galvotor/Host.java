@@ -197,6 +197,28 @@ public class Host {
         settle();
     }
 
+    /** Leaves the screen on top at once, as the back key does. */
+    public void back() {
+        current().finish();
+        closeFinished();
+        settle();
+    }
+
+    /**
+     * Ends the screen on top after saving its state and opens it again from that state, as after
+     * the system ended the app in the background.
+     */
+    public Activity restore() {
+        ActivityController<? extends Activity> ended = mLive.remove(mLive.size() - 1);
+        Bundle state = new Bundle();
+        ended.pause().saveInstanceState(state).stop().destroy();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(ended.get().getClass(), ended.get().getIntent()).setup(state);
+        screens.add(controller.get());
+        mLive.add(controller);
+        settle();
+        return controller.get();
+    }
+
     /** The screen on top: the last opened that is still open. */
     public Activity current() {
         return mLive.get(mLive.size() - 1).get();

@@ -537,6 +537,13 @@ public abstract class BaseGridFragment extends GridFragment implements LoaderMan
 
         getBaseActivity().trackScreen(getScreenName());
     }
+
+    @Override
+    public void onDestroy() {
+        // A search typed just before the screen closes is dropped with it.
+        mHandler.removeMessages(MESSAGE_QUERY_UPDATE);
+        super.onDestroy();
+    }
     
     @Override
     public Loader<Cursor> onCreateLoader(int i, Bundle bundle) {

@@ -496,6 +496,13 @@ public abstract class BaseListFragment extends ListFragment implements LoaderMan
         getBaseActivity().trackScreen(getScreenName());
     }
 
+    @Override
+    public void onDestroy() {
+        // A search typed just before the screen closes is dropped with it.
+        mHandler.removeMessages(MESSAGE_QUERY_UPDATE);
+        super.onDestroy();
+    }
+
     public boolean isRefreshable() {
         return true;
     }
