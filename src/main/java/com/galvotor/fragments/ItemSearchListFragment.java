@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.galvotor.R;
 import com.galvotor.activities.BaseActivity;
+import com.galvotor.adapters.ItemListAdapter;
 import com.galvotor.config.Config;
 import com.galvotor.contentproviders.ConferenceProvider;
 import com.galvotor.models.Item;
@@ -79,8 +80,8 @@ public class ItemSearchListFragment extends ListFragment implements LoaderManage
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // mAdapter stays null here, and swapCursor calls would fail unless it is set elsewhere.
-        mAdapter = null;
+        // The rows are ranked by relevance, so the list has no section headers.
+        mAdapter = new ItemListAdapter(getActivity(), null, 0, 0, false);
         setListShown(true);
 
         setListAdapter(mAdapter);
@@ -92,6 +93,13 @@ public class ItemSearchListFragment extends ListFragment implements LoaderManage
 
     public Config getConfig() {
         return getBaseActivity().getConfig();
+    }
+
+    @Override
+    public void onDestroy() {
+        // A search typed just before the screen closes is dropped with it.
+        mHandler.removeMessages(MESSAGE_QUERY_UPDATE);
+        super.onDestroy();
     }
 
     @Override
