@@ -27,6 +27,9 @@ import com.galvotor.models.actions.NoteUpdateAction;
 public class NoteEditFragment extends NoteFormFragment implements LoaderManager.LoaderCallbacks<Cursor>,
         ActionListener {
     private static final int NOTE_LOADER = 1;
+    private static final String NOTE_SHOWN = "note_shown";
+
+    private boolean mNoteShown;
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -51,7 +54,14 @@ public class NoteEditFragment extends NoteFormFragment implements LoaderManager.
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        mNoteShown = savedInstanceState != null && savedInstanceState.getBoolean(NOTE_SHOWN);
         getLoaderManager().initLoader(NOTE_LOADER, null, this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(NOTE_SHOWN, mNoteShown);
     }
 
     /**
@@ -84,7 +94,12 @@ public class NoteEditFragment extends NoteFormFragment implements LoaderManager.
     @Override
     public void onLoadFinished(final Loader<Cursor> loader, final Cursor data) {
         // The loop writes each row into the same field, so with several rows the last one wins; an
-        // empty cursor leaves the field unchanged.
+        // empty cursor leaves the field unchanged. Once a result has filled the field, later ones
+        // (after a change to the notes, or when the screen is made again) leave it to the user.
+        if (mNoteShown) {
+            return;
+        }
+
         data.moveToFirst();
         while (!data.isAfterLast()) {
             Note note = new Note();
@@ -95,6 +110,7 @@ public class NoteEditFragment extends NoteFormFragment implements LoaderManager.
 
             data.moveToNext();
         }
+        mNoteShown = data.getCount() > 0;
     }
 
     @Override
