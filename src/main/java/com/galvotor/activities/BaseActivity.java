@@ -201,6 +201,11 @@ public abstract class BaseActivity extends ActionBarActivity implements LogoutCa
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Window features must be requested before any content view is set, so this happens before
+        // super.onCreate: a fragment that it restores can set up the action bar, and with it the
+        // content view.
+        supportRequestWindowFeature(Window.FEATURE_PROGRESS);
+
         super.onCreate(savedInstanceState);
 
         // Crash reporting is started before the filter chain and subclass setup run, so failures
@@ -208,10 +213,6 @@ public abstract class BaseActivity extends ActionBarActivity implements LogoutCa
         Crashlytics.start(this);
 
         Log.v(TAG, "Activity = " + getClass().getCanonicalName());
-
-        // Window features must be requested before any content view is set, so this happens before
-        // zOnCreate.
-        supportRequestWindowFeature(Window.FEATURE_PROGRESS);
 
         // FilterChain decides whether this activity may continue. When it returns false, zOnCreate
         // never runs, so subclass setup is skipped entirely.
