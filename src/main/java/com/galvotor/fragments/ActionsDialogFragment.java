@@ -15,12 +15,18 @@ public abstract class ActionsDialogFragment extends DialogFragment implements Di
 {
     /**
      * Retaining the instance keeps the fragment across configuration changes instead of recreating
-     * it.
+     * it, so onCreate runs again only when the system makes the fragment anew from saved state. The
+     * object that the actions are for is not saved, so that dialog closes.
      */
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
         setRetainInstance(true);
+        if (savedInstanceState != null)
+        {
+            setShowsDialog(false);
+            dismiss();
+        }
     }
 
     /**
