@@ -31,7 +31,7 @@ public abstract class ItemTypeOptionsDialogFragment extends DialogFragment {
         setArguments(args);
 
         // The callback is held only in a field, not in the arguments. After the fragment is
-        // recreated it is null and selections are silently dropped.
+        // recreated it is null, and the click falls back to the parent fragment.
         mCallback = callback;
     }
 
@@ -58,6 +58,9 @@ public abstract class ItemTypeOptionsDialogFragment extends DialogFragment {
 
         builder.setSingleChoiceItems(items, checkedItem, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int item) {
+                if (mCallback == null) {
+                    mCallback = (ItemTypeOptionsHandler) getParentFragment();
+                }
                 if (mCallback != null) {
                     // The selected position is mapped back to the type id, and the shown label is
                     // passed along with it.
