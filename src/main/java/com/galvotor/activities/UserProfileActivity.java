@@ -292,9 +292,6 @@ public class UserProfileActivity extends BaseActivity
         openImageIntent();
     }
 
-    /**
-     * mRssFeed is collected in update() but no setter for it is called on the form.
-     */
     public void executeUpdateTask() {
         showProgressDialog(TAG_UPDATE_PROGRESS_DIALOG,
                 getConfig().t(R.string.actions_updating));
@@ -311,6 +308,7 @@ public class UserProfileActivity extends BaseActivity
         form.setLinkedin(mLinkedIn);
         form.setFacebook(mFacebook);
         form.setTwitter(mTwitter);
+        form.setRss(mRssFeed);
         form.setStreet(mAddressStreet);
         form.setStreet2(mAddressStreet2);
         form.setCity(mAddressCity);

@@ -214,6 +214,17 @@ public class ActivitiesTest {
     }
 
     @Test
+    public void theProfileIsSavedWithEveryLink() throws Exception {
+        mHost.logInAs("ann@slaag.example", "secret1");
+        UserProfileActivity profile = (UserProfileActivity) mHost.launch(UserProfileActivity.class,
+                new Intent(mHost.current(), UserProfileActivity.class).putExtra(UserProfileActivity.USER_ID, config().getUserId()));
+        type(profile, R.id.rssfeed, "https://ann.example/feed");
+        profile.update(null);
+        mHost.settle();
+        assertEquals("https://ann.example/feed", Galvotor.getInstance(config()).getUserService().member(config().getUserId()).webLinks.rss);
+    }
+
+    @Test
     public void interestTagsAreSavedToTheProfile() throws Exception {
         mHost.logInAs("ann@slaag.example", "secret1");
         Activity interests = mHost.launch(InterestTagListActivity.class, new Intent(mHost.current(), InterestTagListActivity.class));

@@ -60,6 +60,10 @@ public class UserForm extends BaseForm {
         set("user[web_links][twitter]", twitter);
     }
 
+    public void setRss(String rss) {
+        set("user[web_links][rss]", rss);
+    }
+
     public void setStreet(String street) {
         set("user[address][street]", street);
     }
