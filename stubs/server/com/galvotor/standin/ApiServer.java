@@ -276,11 +276,11 @@ public class ApiServer {
     }
 
     /**
-     * Update and action times as the app reads and compares them (DateUtils): milliseconds,
-     * zero-padded to six digits.
+     * Update and action times as a server writes them: six fractional digits, a decimal fraction
+     * of a second (here the milliseconds, then "000").
      */
     private static String now() {
-        return format("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'");
+        return format("yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'");
     }
 
     /** Times that the app shows (such as when a message was sent) carry whole seconds. */

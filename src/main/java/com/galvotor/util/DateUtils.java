@@ -283,8 +283,12 @@ public class DateUtils {
         return ret;
     }
     
+    /**
+     * The six fractional digits are a decimal fraction of a second, so only the first three, the
+     * milliseconds, are read.
+     */
     public static Long getTimeMillis(String timestamp) {
-        return getTimeMillis("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", timestamp);
+        return getTimeMillis("yyyy-MM-dd'T'HH:mm:ss.SSS", timestamp.substring(0, Math.min(23, timestamp.length())));
     }
 
     public static Long getTimeMillisWithoutFraction(String timestamp) {
@@ -314,8 +318,11 @@ public class DateUtils {
         return ret;
     }
     
+    /**
+     * Six fractional digits, as a decimal fraction of a second: the milliseconds, then "000".
+     */
     public static String getCurrentTime() {
-        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.US);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'000Z'", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date();
         return dateFormat.format(date);
