@@ -188,8 +188,6 @@ public class BannerSectionFragment extends UiSectionFragment {
         // The image url depends on the current screen orientation.
         String bannerUri = Banner.getBannerUri(banner, getResources().getConfiguration().orientation);
         if (!TextUtils.isEmpty(bannerUri)) {
-            // banner images are loaded over plain http
-            bannerUri = bannerUri.replace("https", "http");
             BannerLoaderTask task = new BannerLoaderTask(getApplicationContext(), bannerImage);
             task.execute(bannerUri);
         }
