@@ -39,13 +39,15 @@ public class ResponseUtils {
     }
 
     /**
-     * Returns null if reading the body fails, and callers must handle a null result.
+     * A failure to read the body is thrown on, with the I/O error as its cause.
      */
     public static <T> T getJsonObject(Gson gson, Response response, Class<T> type) {
         T obj = null;
         try {
             obj = gson.fromJson(IOUtils.convertStreamToString(response.getBody().in()), type);
-        } catch (IOException e) { }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
 
         return obj;
     }
