@@ -23,6 +23,7 @@ import com.galvotor.api.Galvotor;
 import com.galvotor.api.dto.CommentDTO;
 import com.galvotor.api.dto.ItemDTO;
 import com.galvotor.config.Config;
+import com.galvotor.contentproviders.ConferenceProvider;
 import com.galvotor.models.Note;
 import com.galvotor.activities.ChildDrawerFragmentActivity;
 import com.galvotor.activities.DashboardActivity;
@@ -192,9 +193,28 @@ public class ScreensTest {
 
         Activity editor = open(router().getNoteEditorIntent(note.getId(), 201L, 4, "Opening keynote"));
         ((EditText) editor.findViewById(R.id.note_content_input)).setText("Slides are online");
+        // A change to the notes in the background leaves what the user has typed.
+        config.getContentResolver().notifyChange(ConferenceProvider.BASE_NOTES_URI, null);
+        mHost.settle();
         choose(fragment(editor, NoteEditFragment.class), R.id.menu_note_done);
         note = Note.findByAboutIdAndAboutTypeId(config, 201L, 4);
         assertEquals("Slides are online", Galvotor.getInstance(config).getNoteService().list(1, null).get(0).content);
+
+        // The list's dialogs, made again after the system ended the app in the background: the
+        // actions close, the type filter still filters.
+        Activity notes = open(router().getIntent(NoteListFragment.class.getName(), null, "Notes"));
+        ListView rows = ((NoteListFragment) fragment(notes, NoteListFragment.class)).getListView();
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.expander).performClick();
+        mHost.settle();
+        NoteListFragment list = (NoteListFragment) fragment(mHost.restore(), NoteListFragment.class);
+        assertEquals(1, Host.rows(list.getListView()).size());
+        list.getView().findViewById(R.id.bottom_action_bar_item_1).performClick();
+        mHost.settle();
+        list = (NoteListFragment) fragment(mHost.restore(), NoteListFragment.class);
+        DialogFragment filter = (DialogFragment) list.getChildFragmentManager().findFragmentByTag("dialog_item_type_filter");
+        shadowOf((AlertDialog) filter.getDialog()).clickOnItem(1);
+        mHost.settle();
+        assertEquals(0, Host.rows(list.getListView()).size());
 
         editor = open(router().getNoteEditorIntent(note.getId(), 201L, 4, "Opening keynote"));
         choose(fragment(editor, NoteEditFragment.class), R.id.menu_note_delete);
@@ -202,6 +222,27 @@ public class ScreensTest {
         mHost.settle();
         assertEquals(0, Note.findByAboutIdAndAboutTypeId(config, 201L, 4).getId());
         assertTrue(Galvotor.getInstance(config).getNoteService().list(1, null).isEmpty());
+    }
+
+    @Test
+    public void aSearchTypedJustBeforeLeavingAListOrAGridGoesWithIt() {
+        Activity screen = open(router().getIntent(SessionListFragment.class.getName(), null, "Sessions"));
+        ((SessionListFragment) fragment(screen, SessionListFragment.class)).requestQueryUpdate("keynote");
+        mHost.back();
+        screen = open(router().getIntent(ExhibitorGridFragment.class.getName(), null, "Exhibitors"));
+        ((ExhibitorGridFragment) fragment(screen, ExhibitorGridFragment.class)).requestQueryUpdate("acme");
+        mHost.back();
+    }
+
+    @Test
+    public void theLiveSearchListsTheItemsThatMatch() {
+        FragmentActivity screen = (FragmentActivity) open(router().getIntent(SessionListFragment.class.getName(), null, "Sessions"));
+        ItemSearchListFragment search = new ItemSearchListFragment();
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, search).commit();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        search.requestQueryUpdate("keynote");
+        mHost.settle();
+        assertTrue(Host.rows(search.getListView()).toString().contains("Opening keynote"));
     }
 
     /** Opens the actions of the first row's item, then the action with the given label. */
